@@ -1,0 +1,30 @@
+package com.raldator.catchspy.activity.about;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.yhx.fn6w.c4rsy.R;
+
+import f.b.a;
+
+/**
+ * Assigns AttentionActivity's back icon from the view with id back.
+ */
+public class AttentionActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public AttentionActivity_ViewBinding(AttentionActivity target, View source) {
+        target.iv_Back = a.b(source, R.id.back,"field 'iv_Back'", ImageView.class);
+    }
+
+    /**
+     * Empty, so iv_Back is left assigned.
+     */
+    @Override
+    public void unbind() {
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.raldator.catchspy.activity.pattern;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.yhx.fn6w.c4rsy.R;
+
+import f.b.a;
+
+public class CustomPatternActivity_ViewBinding implements Unbinder {
+
+    @UiThread
+    public CustomPatternActivity_ViewBinding(CustomPatternActivity t, View source) {
+        t.edtPlayer = a.b(source, R.id.edt_input_player, "field 'edtPlayer'", EditText.class);
+        t.edtNoIdPlayer = a.b(source, R.id.edt_input_noid_player, "field 'edtNoIdPlayer'", EditText.class);
+        t.radioGroup = a.b(source, R.id.rg_switch_under_cover, "field 'radioGroup'", RadioGroup.class);
+        t.singleUnderCoverBtn = a.b(source, R.id.tv_single_under_cover, "field 'singleUnderCoverBtn'", RadioButton.class);
+        t.moreUnderCoverBtn = a.b(source, R.id.tv_more_under_cover, "field 'moreUnderCoverBtn'", RadioButton.class);
+        t.tvStartGame = a.b(source, R.id.tv_start_game, "field 'tvStartGame'", TextView.class);
+        t.mSwitch = a.b(source, R.id.switch_isNoId, "field 'mSwitch'", Switch.class);
+        t.ivBack = a.b(source, R.id.iv_custom_back, "field 'ivBack'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,19 @@
+package com.raldator.catchspy.activity.splash;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.yhx.fn6w.c4rsy.R;
+
+import f.b.a;
+
+public class SplashAdActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public SplashAdActivity_ViewBinding(SplashAdActivity target, View source) {
+        target.container = a.b(source, R.id.splash_container, "field 'container'", FrameLayout.class);
+    }
+}
