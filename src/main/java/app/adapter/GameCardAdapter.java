@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.GameItem;
+import app.dependencies.GameItem;
 import com.raldator.catchspy.activity.game.WatchIdActivity;
 import com.google.gson.Gson;
 import com.yhx.fn6w.c4rsy.R;

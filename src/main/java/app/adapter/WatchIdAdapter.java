@@ -26,9 +26,9 @@ import com.yhx.fn6w.c4rsy.R;
 
 import java.util.List;
 
-import n.a.a.f_2;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import widget.dialog.layer.CommonDialog;
+import widget.dialog.layer.DialogAnimHelper;
+import widget.dialog.layer.DialogConfig;
 
 /**
  * Card grid for the voting phase. A GameItem state goes 0 (in play), then 1 (out, role shown, word
@@ -153,34 +153,34 @@ public class WatchIdAdapter extends RecyclerView.Adapter<WatchIdAdapter.WatchIdH
 
     // 确认出局弹窗
     public final void showConfirmDialog(Context context, int position) {
-        g_2 commonDialog = g_2.a(context);
-        commonDialog.b(R.layout.dialog_sure_out);
-        commonDialog.b(false);
-        commonDialog.a(false);
-        commonDialog.a(0.05f);
-        commonDialog.a(context.getResources().getColor(R.color.color_black_30));
-        commonDialog.d(Gravity.CENTER);
-        commonDialog.a(1000L);
+        CommonDialog commonDialog = CommonDialog.create(context);
+        commonDialog.setContentLayout(R.layout.dialog_sure_out);
+        commonDialog.setCancelable(false);
+        commonDialog.setCanceledOnTouchOutside(false);
+        commonDialog.setDimAmount(0.05f);
+        commonDialog.setBackgroundColor(context.getResources().getColor(R.color.color_black_30));
+        commonDialog.setGravity(Gravity.CENTER);
+        commonDialog.setAnimDuration(1000L);
 
-        commonDialog.a(new i_2.m_2() {
+        commonDialog.setAnimListener(new DialogConfig.DialogAnimListener() {
 
             @Override
             public Animator inAnim(View animView) {
-                return f_2.a(animView);
+                return DialogAnimHelper.enterAnim(animView);
             }
 
             @Override
             public Animator outAnim(View animView) {
-                return f_2.b(animView);
+                return DialogAnimHelper.exitAnim(animView);
             }
         });
 
         /**
          * 确认出局
          */
-        commonDialog.b(R.id.tv_yes, new i_2.o_2() {
+        commonDialog.setOnClickListener(R.id.tv_yes, new DialogConfig.DialogClickListener() {
             @Override
-            public void a(g_2 dialog, View view) {
+            public void onClick(CommonDialog dialog, View view) {
                 // State must be set before judgeResult, which only counts a player whose state is
                 // 1 or 2.
                 if (items.get(position).getRole() == 2) { // 白板直接翻牌
@@ -223,9 +223,9 @@ public class WatchIdAdapter extends RecyclerView.Adapter<WatchIdAdapter.WatchIdH
         /**
          * 取消
          */
-        commonDialog.b(R.id.cl_no, new i_2.o_2() {
+        commonDialog.setOnClickListener(R.id.cl_no, new DialogConfig.DialogClickListener() {
             @Override
-            public void a(g_2 dialog, View view) {
+            public void onClick(CommonDialog dialog, View view) {
 
             }
         });
@@ -233,14 +233,14 @@ public class WatchIdAdapter extends RecyclerView.Adapter<WatchIdAdapter.WatchIdH
         /**
          * 关闭
          */
-        commonDialog.b(R.id.img_exit_close, new i_2.o_2() {
+        commonDialog.setOnClickListener(R.id.img_exit_close, new DialogConfig.DialogClickListener() {
             @Override
-            public void a(g_2 dialog, View view) {
+            public void onClick(CommonDialog dialog, View view) {
 
             }
         });
 
-        commonDialog.c(); // 显示弹窗
+        commonDialog.show(); // 显示弹窗
     }
 
     @Override

@@ -24,11 +24,11 @@ import com.raldator.zh.bafenyipaylib.PayListener;
 import com.raldator.zh.bafenyipaylib.PayUtil;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.bfy.adlibrary.impl.FullScreenVideoAdCallback;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.yhx.game.catchspy.R;
 
-import app.common.storage.PrefsStore;
 import app.dependencies.base.BaseActivity;
 import app.dependencies.util.PermissionUtil;
 
@@ -37,9 +37,9 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import lib.dialog.layer.CommonDialog;
-import lib.dialog.layer.DialogAnimHelper;
-import lib.dialog.layer.DialogConfig;
+import widget.dialog.layer.CommonDialog;
+import widget.dialog.layer.DialogAnimHelper;
+import widget.dialog.layer.DialogConfig;
 
 /**
  * Two tab fragments share one container and are shown or hidden, never replaced. Index 0 is
@@ -54,14 +54,14 @@ public class MainActivity extends BaseActivity {
     public static long lastClickTime;
     public AboutFragment aboutFragment;
     public FragmentManager fragmentManager;
-    @BindView
+    @BindView(R.id.iv_new_update)
     public ImageView iv_new_update;
-    @BindView
+    @BindView(R.id.iv_red)
     public ImageView iv_red;
     public HomeFragment homeFragment;
-    @BindView
+    @BindView(R.id.tab_about)
     public TextView tab_about;
-    @BindView
+    @BindView(R.id.tab_home)
     public TextView tab_home;
     /**
      * Order is relied on: onResume and the VIP dialog cast entries 0 and 1 by position.
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity {
 
     public final void initTabs() {
         // Both tabs share one listener, and any other id is ignored.
-        bindClickListener(new int[]{R.id.tab_home, R.id.tab_about}, new BaseActivity.onClick() {
+        setClickListeners(new int[]{R.id.tab_home, R.id.tab_about}, new BaseActivity.ClickListener() {
             @Override
             public void onClick(View view) {
                 TextView textView;
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity {
     public final void showFullScreenAd() {
         // No ad is shown when either check is true. The callbacks are empty, so close and error
         // are ignored.
-        if (PermissionUtil.shouldHideAds() || app.getInstanceSynchronized().isVipExpired()) {
+        if (PermissionUtil.shouldHideAds() || app.getInstanceSynchronized().isVipActive()) {
             return;
         }
         BFYAdMethod.showFullScreenVideoAd(this, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), new FullScreenVideoAdCallback() {
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle bundle) {
+    public void initData(Bundle bundle) {
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         setSwipeBackEnable(false);
         initFragments();
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity {
         markFirstOpen();
         checkVipOrder();
         // Stores the inverse of isVipExpired.
-        if (app.getInstanceSynchronized().isVipExpired()) {
+        if (app.getInstanceSynchronized().isVipActive()) {
             PreferenceUtil.put("toDayIsToDo", false);
         } else {
             PreferenceUtil.put("toDayIsToDo", true);
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity {
         // The first press shows a toast and arms exit. A second press within 2000 ms finishes and
         // ends the process. Each first press starts a new Timer.
         if (!exitPending) {
-            ToastUtils.d("再按一次退出");
+            ToastUtils.showShort("再按一次退出");
             exitPending = true;
             new Timer().schedule(new TimerTask() {
                 @Override
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity {
         if (!app.isInitialized) {
             // Shows the dot (0) when the stored PrivacyPolicy differs from the remote value,
             // otherwise hides it (4).
-            this.iv_red.setVisibility(PrefsStore.getInstance().getString("PrivacyPolicy", "").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "")) ? 4 : 0);
+            this.iv_red.setVisibility(SPUtils.getInstance().getString("PrivacyPolicy", "").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "")) ? 4 : 0);
         }
         // Three cast lines below assume HomeFragment sits at index 0. GONE (8) also removes the
         // view's layout space.
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity {
             ((HomeFragment) this.fragments.get(0)).disableTopVipButton();
             ((HomeFragment) this.fragments.get(0)).iv_DoTask.setVisibility(8);
         }
-        if (app.getInstanceSynchronized().isVipExpired() && BFYMethod.isShowAdState() && !BFYMethod.isReviewState()) {
+        if (app.getInstanceSynchronized().isVipActive() && BFYMethod.isShowAdState() && !BFYMethod.isReviewState()) {
             ((HomeFragment) this.fragments.get(0)).updateTopVipState();
             ((HomeFragment) this.fragments.get(0)).disableTopVipButton();
         }
@@ -357,24 +357,24 @@ public class MainActivity extends BaseActivity {
         PreferenceUtil.put("is_pro", true);
         CommonDialog commonDialog = CommonDialog.create(this);
         commonDialog.setContentLayout(R.layout.dialog_became_vip);
-        commonDialog.setOutsideCancelable(false);
-        commonDialog.setBackCancelable(false);
+        commonDialog.setCanceledOnTouchOutside(false);
+        commonDialog.setCancelable(false);
         commonDialog.setBackgroundColor(getResources().getColor(R.color.black_80));
         // 17 is Gravity.CENTER.
         commonDialog.setGravity(17);
         commonDialog.setAnimDuration(1000L);
-        commonDialog.setContentAnim(new DialogConfig.DialogAnimListener() {
+        commonDialog.setAnimListener(new DialogConfig.DialogAnimListener() {
             @Override
             public Animator inAnim(View view) {
-                return DialogAnimHelper.createInAnim(view);
+                return DialogAnimHelper.enterAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return DialogAnimHelper.createOutAnim(view);
+                return DialogAnimHelper.exitAnim(view);
             }
         });
-        commonDialog.setOnClick(R.id.tv_yes, new DialogConfig.DialogClickListener() {
+        commonDialog.setOnClickListener(R.id.tv_yes, new DialogConfig.DialogClickListener() {
             @Override
             public void onClick(CommonDialog commonDialog2, View view) {
                 // Returns to the home tab with the same styling as tapping it, then hides VIP

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.yhx.game.catchspy.R;
 
-import viewbind.util.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies four views from the root into MainActivity fields. Each lookup gets the field name for
@@ -20,10 +20,10 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public MainActivity_ViewBinding(MainActivity mainActivity, View view) {
-        mainActivity.tab_home = ViewBinder.findViewAsType(view, R.id.tab_home, "field 'tab_home'", TextView.class);
-        mainActivity.tab_about = ViewBinder.findViewAsType(view, R.id.tab_about, "field 'tab_about'", TextView.class);
-        mainActivity.iv_red = ViewBinder.findViewAsType(view, R.id.iv_red, "field 'iv_red'", ImageView.class);
-        mainActivity.iv_new_update = ViewBinder.findViewAsType(view, R.id.iv_new_update, "field 'iv_new_update'", ImageView.class);
+        mainActivity.tab_home = Utils.findRequiredViewAsType(view, R.id.tab_home, "field 'tab_home'", TextView.class);
+        mainActivity.tab_about = Utils.findRequiredViewAsType(view, R.id.tab_about, "field 'tab_about'", TextView.class);
+        mainActivity.iv_red = Utils.findRequiredViewAsType(view, R.id.iv_red, "field 'iv_red'", ImageView.class);
+        mainActivity.iv_new_update = Utils.findRequiredViewAsType(view, R.id.iv_new_update, "field 'iv_new_update'", ImageView.class);
     }
 
     @Override

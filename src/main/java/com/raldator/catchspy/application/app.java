@@ -17,14 +17,14 @@ import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.bfy.adlibrary.BFYAdMethod;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 
-import common.game.base.util.DateUtil;
+import app.dependencies.util.DateUtil;
+import app.dependencies.util.PermissionUtil;
 import common.game.base.util.OaidHelper;
-import common.game.base.util.PermissionUtil;
 import common.screen.adapt.ScaleConfig;
 import common.screen.adapt.mode.ScaleMode;
-import common.tools.core.util.AppVersionUtil;
-import common.tools.core.util.LogUtil;
 
 import java.util.Date;
 
@@ -77,12 +77,12 @@ public class app extends Application {
      * initConfig writes when the lookup fails.
      */
     public void initAdSdk() {
-        String oaid = LogUtil.getString("oaid_", "");
+        String oaid = SPStaticUtils.getString("oaid_", "");
         if (!TextUtils.isEmpty(oaid) && !oaid.equals("error")) {
             BFYAdMethod.setOAID(oaid);
         }
         BFYAdMethod.setIsRequestAndroidId(BFYConfig.getOtherParamsForKey("reportUserData", "").equals("true"));
-        BFYAdMethod.initAd(this, AppVersionUtil.getAppName() + "_android", true, PermissionUtil.getAdInitOption(), false);
+        BFYAdMethod.initAd(this, AppUtils.getAppName() + "_android", true, PermissionUtil.getAdInitOption(), false);
     }
 
     // 检查冷却时间
@@ -181,14 +181,14 @@ public class app extends Application {
         // An empty stored value means no OAID lookup has finished yet. After a failed lookup the
         // stored value is "error", which is non-empty, so later launches take the else branch and
         // pass "error" as the OAID.
-        if (LogUtil.getString("oaid_", "").equals("")) {
+        if (SPStaticUtils.getString("oaid_", "").equals("")) {
             BFYConfig.init(
-                    AppVersionUtil.getAppName(),
-                    AppVersionUtil.getPackageName(),
+                    AppUtils.getAppName(),
+                    AppUtils.getAppPackageName(),
                     "YOUR_APP_ID",
                     "YOUR_APP_SECRET",
-                    AppVersionUtil.getVersionName(),
-                    String.valueOf(AppVersionUtil.getVersionCode()),
+                    AppUtils.getAppVersionName(),
+                    String.valueOf(AppUtils.getAppVersionCode()),
                     "huawei",
                     instance);
 
@@ -197,16 +197,16 @@ public class app extends Application {
             new OaidHelper(new OaidHelper.Callback() {
                 @Override
                 public void onSuccess(@NonNull String s) {
-                    LogUtil.putString("oaid_", s);
+                    SPStaticUtils.put("oaid_", s);
                     oaid = s;
                     new Handler(Looper.getMainLooper()).post(() -> {
                         BFYConfig.init(
-                                AppVersionUtil.getAppName(),
-                                AppVersionUtil.getPackageName(),
+                                AppUtils.getAppName(),
+                                AppUtils.getAppPackageName(),
                                 "YOUR_APP_ID",
                                 "YOUR_APP_SECRET",
-                                AppVersionUtil.getVersionName(),
-                                String.valueOf(AppVersionUtil.getVersionCode()),
+                                AppUtils.getAppVersionName(),
+                                String.valueOf(AppUtils.getAppVersionCode()),
                                 "huawei",
                                 oaid,
                                 instance);
@@ -218,16 +218,16 @@ public class app extends Application {
                 public void onError(@NonNull String s) {
                     // The marker is stored so later launches skip the lookup, and initAdSdk
                     // ignores it.
-                    LogUtil.putString("oaid_", "error");
+                    SPStaticUtils.put("oaid_", "error");
                     oaid = "error";
                     new Handler(Looper.getMainLooper()).post(() -> {
                         BFYConfig.init(
-                                AppVersionUtil.getAppName(),
-                                AppVersionUtil.getPackageName(),
+                                AppUtils.getAppName(),
+                                AppUtils.getAppPackageName(),
                                 "YOUR_APP_ID",
                                 "YOUR_APP_SECRET",
-                                AppVersionUtil.getVersionName(),
-                                String.valueOf(AppVersionUtil.getVersionCode()),
+                                AppUtils.getAppVersionName(),
+                                String.valueOf(AppUtils.getAppVersionCode()),
                                 "huawei",
                                 oaid,
                                 instance);
@@ -237,14 +237,14 @@ public class app extends Application {
             }).start(this);
         } else {
             BFYConfig.init(
-                    AppVersionUtil.getAppName(),
-                    AppVersionUtil.getPackageName(),
+                    AppUtils.getAppName(),
+                    AppUtils.getAppPackageName(),
                     "YOUR_APP_ID",
                     "YOUR_APP_SECRET",
-                    AppVersionUtil.getVersionName(),
-                    String.valueOf(AppVersionUtil.getVersionCode()),
+                    AppUtils.getAppVersionName(),
+                    String.valueOf(AppUtils.getAppVersionCode()),
                     "huawei",
-                    LogUtil.getString("oaid_", ""),
+                    SPStaticUtils.getString("oaid_", ""),
                     instance);
             configReady = true;
         }

@@ -23,11 +23,11 @@ import com.raldator.zh.bafenyilib.util.Enum.UrlType;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.raldator.zh.bafenyipaylib.PayListener;
 import com.raldator.zh.bafenyipaylib.PayUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.ms.banner.Banner;
 import com.yhx.fn6w.c4rsy.R;
 
 import common.game.base.ui.BaseFragment;
-import common.tools.core.util.SpUtil;
 
 /**
  * Settings/about tab. It offers the VIP purchase, the rating, share and feedback links, and a red
@@ -136,7 +136,7 @@ public class AboutFragment extends BaseFragment {
         super.onResume();
         // The red dot shows while the locally stored policy differs from the remote one. When
         // neither is set, both are "" and the dot stays hidden.
-        String currentPrivacyPolicy = SpUtil.getInstance().getString("PrivacyPolicy", "");
+        String currentPrivacyPolicy = SPUtils.getInstance().getString("PrivacyPolicy", "");
         String serverPrivacyPolicy = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "");
         if (!currentPrivacyPolicy.equals(serverPrivacyPolicy)) {
             iv_red.setVisibility(View.VISIBLE);

@@ -14,12 +14,12 @@ import com.raldator.catchspy.application.app;
 import com.raldator.zh.bafenyilib.BFYMethod;
 import com.raldator.zh.bafenyilib.BFYMethodListener;
 import com.raldator.zh.bafenyilib.config.BFYConfig;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.yhx.fn6w.c4rsy.R;
 
-import common.util.PrefsHelper;
 import app.dependencies.DependencyList;
-import core.base.BaseActivity;
+import app.dependencies.base.BaseActivity;
 
 /**
  * About screen: shows app name and version, and links to contact, attention, terms, privacy and
@@ -27,11 +27,15 @@ import core.base.BaseActivity;
  */
 public class AboutUsActivity extends BaseActivity {
 
-    @BindView
-    ImageView iv_red, iv_new_update;
-    @BindView
-    TextView tv_AppName, tv_VersionInfo;
-    @BindView
+    @BindView(R.id.iv_red)
+    ImageView iv_red;
+    @BindView(R.id.iv_new_update)
+    ImageView iv_new_update;
+    @BindView(R.id.about_app_name)
+    TextView tv_AppName;
+    @BindView(R.id.version_info)
+    TextView tv_VersionInfo;
+    @BindView(R.id.cl_about)
     ConstraintLayout cl_about;
 
     /**
@@ -47,7 +51,7 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         tv_AppName.setText(BFYConfig.getAppName());
 
         // The update badge follows app.isInitialized only. It is set once here, not on resume.
@@ -111,7 +115,7 @@ public class AboutUsActivity extends BaseActivity {
                     case R.id.ll_privacy_policy:
                         // Records the privacy policy value seen now. onResume compares against it,
                         // so the red dot hides after returning from the policy page.
-                        PrefsHelper.getInstance().put("PrivacyPolicy", BFYConfig.getOtherParamsForKey("PrivacyPolicy", ""));
+                        SPUtils.getInstance().put("PrivacyPolicy", BFYConfig.getOtherParamsForKey("PrivacyPolicy", ""));
                         BFYMethod.openUrl(AboutUsActivity.this, com.raldator.zh.bafenyilib.util.Enum.UrlType.UrlTypePrivacy);
 
                         break;
@@ -124,7 +128,7 @@ public class AboutUsActivity extends BaseActivity {
                                 if (showUpdateType != com.raldator.zh.bafenyilib.util.Enum.ShowUpdateType.ShowUpdateTypeNone) {
                                     BFYMethod.updateApk(AboutUsActivity.this);
                                 } else {
-                                    ToastUtils.c("当前已是最新版本！");
+                                    ToastUtils.showShort("当前已是最新版本！");
                                 }
                             }
                         });
@@ -153,6 +157,6 @@ public class AboutUsActivity extends BaseActivity {
         // The red dot shows while the stored value differs from the current config value,
         // including when nothing is stored yet and the config is non-empty. This runs on every
         // resume so it picks up the value stored at 97.
-        iv_red.setVisibility(PrefsHelper.getInstance().get("PrivacyPolicy", "").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "")) ? View.INVISIBLE : View.VISIBLE);
+        iv_red.setVisibility(SPUtils.getInstance().getString("PrivacyPolicy", "").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "")) ? View.INVISIBLE : View.VISIBLE);
     }
 }

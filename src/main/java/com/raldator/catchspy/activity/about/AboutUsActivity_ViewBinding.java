@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.yhx.fn6w.c4rsy.R;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Assigns AboutUsActivity's view fields from source by id. The quoted field names go along with
@@ -23,11 +23,11 @@ public class AboutUsActivity_ViewBinding implements Unbinder {
     public AboutUsActivity_ViewBinding(AboutUsActivity target, View source) {
         // The id and field names differ (about_app_name to tv_AppName, version_info to
         // tv_VersionInfo), so renaming either side means updating this line.
-        target.tv_AppName = a.b(source, R.id.about_app_name,"field 'tv_AppName'", TextView.class);
-        target.tv_VersionInfo = a.b(source, R.id.version_info,"field 'tv_VersionInfo'", TextView.class);
-        target.iv_red = a.b(source, R.id.iv_red,"field 'iv_red'", ImageView.class);
-        target.iv_new_update = a.b(source, R.id.iv_new_update,"field 'iv_new_update'", ImageView.class);
-        target.cl_about = a.b(source, R.id.cl_about,"field 'cl_about'", ConstraintLayout.class);
+        target.tv_AppName = Utils.findRequiredViewAsType(source, R.id.about_app_name,"field 'tv_AppName'", TextView.class);
+        target.tv_VersionInfo = Utils.findRequiredViewAsType(source, R.id.version_info,"field 'tv_VersionInfo'", TextView.class);
+        target.iv_red = Utils.findRequiredViewAsType(source, R.id.iv_red,"field 'iv_red'", ImageView.class);
+        target.iv_new_update = Utils.findRequiredViewAsType(source, R.id.iv_new_update,"field 'iv_new_update'", ImageView.class);
+        target.cl_about = Utils.findRequiredViewAsType(source, R.id.cl_about,"field 'cl_about'", ConstraintLayout.class);
     }
 
     /**

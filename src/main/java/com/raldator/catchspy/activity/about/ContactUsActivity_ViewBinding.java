@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.yhx.fn6w.c4rsy.R;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Assigns ContactUsActivity's back icon from the view with id back.
@@ -17,7 +17,7 @@ import f.b.a;
 public class ContactUsActivity_ViewBinding implements Unbinder {
     @UiThread
     public ContactUsActivity_ViewBinding(ContactUsActivity target, View source) {
-        target.iv_Back = a.b(source, R.id.back,"field 'iv_Back'", ImageView.class);
+        target.iv_Back = Utils.findRequiredViewAsType(source, R.id.back,"field 'iv_Back'", ImageView.class);
     }
 
     /**

@@ -17,11 +17,11 @@ import com.raldator.catchspy.layoutmanager.NoScrollLinearLayoutManager;
 import com.yhx.fn6w.c4rsy.R;
 
 import app.adapter.GameCardAdapter;
-import core.base.BaseActivity;
-import core.model.GameItem;
-import ui.dialog.CommonDialog;
-import ui.dialog.DialogAnimHelper;
-import ui.dialog.DialogConfig;
+import app.dependencies.base.BaseActivity;
+import app.dependencies.GameItem;
+import widget.dialog.layer.CommonDialog;
+import widget.dialog.layer.DialogAnimHelper;
+import widget.dialog.layer.DialogConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +33,9 @@ import java.util.Random;
  */
 public class GameActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv_game)
     RecyclerView rvGame;
-    @BindView
+    @BindView(R.id.game_exit)
     TextView iv_GameExit;
 
     private int playerCount;
@@ -56,7 +56,7 @@ public class GameActivity extends BaseActivity {
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         //禁用侧滑返回
         setSwipeBackEnable(false);
         // 接收数据
@@ -220,31 +220,31 @@ public class GameActivity extends BaseActivity {
 
     private void showExitDialog() {
         CommonDialog dialog = CommonDialog.create(GameActivity.this);
-        dialog.setLayout(R.layout.dialog_exit_game);
+        dialog.setContentLayout(R.layout.dialog_exit_game);
         // The dialog cannot be dismissed by back or by tapping outside. Leaving the round requires
         // tv_yes.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setMaskColor(getResources().getColor(R.color.black_80));
+        dialog.setBackgroundColor(getResources().getColor(R.color.black_80));
         dialog.setGravity(Gravity.CENTER);
-        dialog.setDuration(1000L);
+        dialog.setAnimDuration(1000L);
 
         // Animation..
         dialog.setAnimListener(new DialogConfig.DialogAnimListener() {
 
             @Override
             public Animator inAnim(View view) {
-                return DialogAnimHelper.inAnim(view);
+                return DialogAnimHelper.enterAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return DialogAnimHelper.outAnim(view);
+                return DialogAnimHelper.exitAnim(view);
             }
         });
 
         // Set button click listeners
-        dialog.setClickListener(R.id.tv_yes, new DialogConfig.DialogClickListener() {
+        dialog.setOnClickListener(R.id.tv_yes, new DialogConfig.DialogClickListener() {
             @Override
             public void onClick(CommonDialog dialog, View v) {
                 // The only path out of the round. The no and close buttons finish nothing.
@@ -252,13 +252,13 @@ public class GameActivity extends BaseActivity {
             }
         });
 
-        dialog.setClickListener(R.id.cl_no, new DialogConfig.DialogClickListener() {
+        dialog.setOnClickListener(R.id.cl_no, new DialogConfig.DialogClickListener() {
             @Override
             public void onClick(CommonDialog dialog, View v) {
             }
         });
 
-        dialog.setClickListener(R.id.img_exit_close, new DialogConfig.DialogClickListener() {
+        dialog.setOnClickListener(R.id.img_exit_close, new DialogConfig.DialogClickListener() {
             @Override
             public void onClick(CommonDialog dialog, View v) {
             }

@@ -21,8 +21,8 @@ import com.google.gson.reflect.TypeToken;
 import com.yhx.fn6w.c4rsy.R;
 
 import app.adapter.ShowWinnerAdapter;
-import core.base.BaseActivity;
-import core.model.GameItem;
+import app.dependencies.base.BaseActivity;
+import app.dependencies.GameItem;
 
 import java.util.List;
 
@@ -32,15 +32,15 @@ import java.util.List;
  */
 public class GameWinnerActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv_show)
     RecyclerView rv_Show;
-    @BindView
+    @BindView(R.id.show_winner)
     ImageView iv_ShowWinner;
-    @BindView
+    @BindView(R.id.exit)
     TextView tv_Exit;
-    @BindView
+    @BindView(R.id.restart)
     TextView tv_Restart;
-    @BindView
+    @BindView(R.id.tv_all_winner)
     TextView tv_AllWinnerNum;
 
     private List<GameItem> idList;
@@ -65,7 +65,7 @@ public class GameWinnerActivity extends BaseActivity {
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
 
         //获取传递来的信息

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.yhx.fn6w.c4rsy.R;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Assigns GameWinnerActivity's views from source by id.
@@ -19,13 +19,13 @@ import f.b.a;
 public class GameWinnerActivity_ViewBinding implements Unbinder {
     @UiThread
     public GameWinnerActivity_ViewBinding (GameWinnerActivity target, View source) {
-        target.rv_Show = a.b(source, R.id.rv_show,"field 'rv_Show'", RecyclerView.class)   ;
-        target.iv_ShowWinner = a.b(source, R.id.show_winner,"field 'iv_ShowWinner'", ImageView.class)   ;
+        target.rv_Show = Utils.findRequiredViewAsType(source, R.id.rv_show,"field 'rv_Show'", RecyclerView.class)   ;
+        target.iv_ShowWinner = Utils.findRequiredViewAsType(source, R.id.show_winner,"field 'iv_ShowWinner'", ImageView.class)   ;
         // The ids exit and restart map to tv_Exit and tv_Restart. Renaming either side means
         // updating these lines.
-        target.tv_Exit = a.b(source, R.id.exit,"field 'tv_Exit'", TextView.class)   ;
-        target.tv_Restart = a.b(source, R.id.restart,"field 'tv_Restart'", TextView.class)   ;
-        target.tv_AllWinnerNum = a.b(source, R.id.tv_all_winner,"field 'tv_AllWinnerNum'", TextView.class)   ;
+        target.tv_Exit = Utils.findRequiredViewAsType(source, R.id.exit,"field 'tv_Exit'", TextView.class)   ;
+        target.tv_Restart = Utils.findRequiredViewAsType(source, R.id.restart,"field 'tv_Restart'", TextView.class)   ;
+        target.tv_AllWinnerNum = Utils.findRequiredViewAsType(source, R.id.tv_all_winner,"field 'tv_AllWinnerNum'", TextView.class)   ;
     }
 
     /**

@@ -18,14 +18,14 @@ import com.google.gson.reflect.TypeToken;
 import com.yhx.fn6w.c4rsy.R;
 
 import app.adapter.WatchIdAdapter;
-import app.core.common.base.BaseActivity;
-import app.core.common.bean.GameItem;
+import app.dependencies.base.BaseActivity;
+import app.dependencies.GameItem;
 
 import java.util.List;
 
-import n.a.a.f_2;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import widget.dialog.layer.CommonDialog;
+import widget.dialog.layer.DialogAnimHelper;
+import widget.dialog.layer.DialogConfig;
 
 /**
  * Lists the players from idList in a two-column grid, then lets the host choose the winning side
@@ -55,7 +55,7 @@ public class WatchIdActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
         readIntentData();//获取从上一个页面传过来的数据
 
@@ -105,34 +105,34 @@ public class WatchIdActivity extends BaseActivity implements View.OnClickListene
     public void showRandomWinnerDialog() {
         // This dialog offers only the normal and under-cover outcomes, winner 0 and 1. The no-id
         // outcome, winner 2, exists only in showWinnerDialog.
-        g_2 dialog = g_2.a(this);
-        dialog.b(R.layout.dialog_random_select_winner);
-        dialog.b(false);
-        dialog.a(false);
-        dialog.a(0.05f);
-        dialog.a(getResources().getColor(R.color.color_black_30));
-        dialog.d(Gravity.CENTER);
-        dialog.a(1000L);
-        dialog.a(new i_2.m_2() {
+        CommonDialog dialog = CommonDialog.create(this);
+        dialog.setContentLayout(R.layout.dialog_random_select_winner);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setDimAmount(0.05f);
+        dialog.setBackgroundColor(getResources().getColor(R.color.color_black_30));
+        dialog.setGravity(Gravity.CENTER);
+        dialog.setAnimDuration(1000L);
+        dialog.setAnimListener(new DialogConfig.DialogAnimListener() {
             @Override
             public Animator inAnim(View view) {
-                return f_2.a(view);
+                return DialogAnimHelper.enterAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return f_2.b(view);
+                return DialogAnimHelper.exitAnim(view);
             }
         });
-        dialog.b(R.id.close, new i_2.o_2() {
+        dialog.setOnClickListener(R.id.close, new DialogConfig.DialogClickListener() {
             @Override
-            public void a(g_2 commonDialog, View view) {
+            public void onClick(CommonDialog commonDialog, View view) {
 
             }
         });
-        dialog.b(R.id.normal_winner, new i_2.o_2() {
+        dialog.setOnClickListener(R.id.normal_winner, new DialogConfig.DialogClickListener() {
             @Override
-            public void a(g_2 commonDialog, View view) {
+            public void onClick(CommonDialog commonDialog, View view) {
                 // A rapid second tap is dropped so GameWinnerActivity is not started twice.
                 if (isFastClick()) {
                     return;
@@ -159,9 +159,9 @@ public class WatchIdActivity extends BaseActivity implements View.OnClickListene
 
         });
         // This sends the same extras as normal_winner; only winner differs, here 1.
-        dialog.b(R.id.under_cover_winner, new i_2.o_2() {
+        dialog.setOnClickListener(R.id.under_cover_winner, new DialogConfig.DialogClickListener() {
             @Override
-            public void a(g_2 commonDialog, View view) {
+            public void onClick(CommonDialog commonDialog, View view) {
                 if (isFastClick()) {
                     return;
                 }
@@ -181,7 +181,7 @@ public class WatchIdActivity extends BaseActivity implements View.OnClickListene
             }
 
         });
-        dialog.c();
+        dialog.show();
     }
 
     /**
@@ -190,34 +190,34 @@ public class WatchIdActivity extends BaseActivity implements View.OnClickListene
     public void showWinnerDialog() {
         // This uses the same dialog setup as showRandomWinnerDialog and adds a third outcome,
         // no_id_winner.
-        g_2 dialog = g_2.a(this);
-        dialog.b(R.layout.dialog_select_winner);
-        dialog.b(false);
-        dialog.a(false);
-        dialog.a(0.05f);
-        dialog.a(getResources().getColor(R.color.color_black_30));
-        dialog.d(Gravity.CENTER);
-        dialog.a(1000L);
-        dialog.a(new i_2.m_2() {
+        CommonDialog dialog = CommonDialog.create(this);
+        dialog.setContentLayout(R.layout.dialog_select_winner);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setDimAmount(0.05f);
+        dialog.setBackgroundColor(getResources().getColor(R.color.color_black_30));
+        dialog.setGravity(Gravity.CENTER);
+        dialog.setAnimDuration(1000L);
+        dialog.setAnimListener(new DialogConfig.DialogAnimListener() {
             @Override
             public Animator inAnim(View view) {
-                return f_2.a(view);
+                return DialogAnimHelper.enterAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return f_2.b(view);
+                return DialogAnimHelper.exitAnim(view);
             }
         });
-        dialog.b(R.id.close, new i_2.o_2() {
+        dialog.setOnClickListener(R.id.close, new DialogConfig.DialogClickListener() {
             @Override
-            public void a(g_2 commonDialog, View view) {
+            public void onClick(CommonDialog commonDialog, View view) {
 
             }
         });
-        dialog.b(R.id.normal_winner, new i_2.o_2() {
+        dialog.setOnClickListener(R.id.normal_winner, new DialogConfig.DialogClickListener() {
             @Override
-            public void a(g_2 commonDialog, View view) {
+            public void onClick(CommonDialog commonDialog, View view) {
                 if (isFastClick()) {
                     return;
                 }
@@ -237,9 +237,9 @@ public class WatchIdActivity extends BaseActivity implements View.OnClickListene
             }
 
         });
-        dialog.b(R.id.under_cover_winner, new i_2.o_2() {
+        dialog.setOnClickListener(R.id.under_cover_winner, new DialogConfig.DialogClickListener() {
             @Override
-            public void a(g_2 commonDialog, View view) {
+            public void onClick(CommonDialog commonDialog, View view) {
                 if (isFastClick()) {
                     return;
                 }
@@ -259,9 +259,9 @@ public class WatchIdActivity extends BaseActivity implements View.OnClickListene
             }
 
         });
-        dialog.b(R.id.no_id_winner, new i_2.o_2() {
+        dialog.setOnClickListener(R.id.no_id_winner, new DialogConfig.DialogClickListener() {
             @Override
-            public void a(g_2 commonDialog, View view) {
+            public void onClick(CommonDialog commonDialog, View view) {
                 if (isFastClick()) {
                     return;
                 }
@@ -282,51 +282,51 @@ public class WatchIdActivity extends BaseActivity implements View.OnClickListene
             }
 
         });
-        dialog.c();
+        dialog.show();
     }
 
     /**
      * 退出游戏弹框
      */
     public final void showExitDialog() {
-        g_2 dialog = g_2.a(this);
-        dialog.b(R.layout.dialog_exit_game);
-        dialog.b(false);
-        dialog.a(false);
-        dialog.a(0.05f);
-        dialog.a(getResources().getColor(R.color.color_black_30));
-        dialog.d(Gravity.CENTER);
-        dialog.a(1000L);
-        dialog.a(new i_2.m_2() {
+        CommonDialog dialog = CommonDialog.create(this);
+        dialog.setContentLayout(R.layout.dialog_exit_game);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setDimAmount(0.05f);
+        dialog.setBackgroundColor(getResources().getColor(R.color.color_black_30));
+        dialog.setGravity(Gravity.CENTER);
+        dialog.setAnimDuration(1000L);
+        dialog.setAnimListener(new DialogConfig.DialogAnimListener() {
             @Override
             public Animator inAnim(View view) {
-                return f_2.a(view);
+                return DialogAnimHelper.enterAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return f_2.b(view);
+                return DialogAnimHelper.exitAnim(view);
             }
         });
-        dialog.b(R.id.tv_yes, new i_2.o_2() {
+        dialog.setOnClickListener(R.id.tv_yes, new DialogConfig.DialogClickListener() {
             @Override
-            public void a(g_2 commonDialog, View view) {
+            public void onClick(CommonDialog commonDialog, View view) {
                 // Only tv_yes calls finish; the cl_no and img_exit_close handlers leave the
                 // activity as it is.
                 finish();
             }
         });
-        dialog.b(R.id.cl_no, new i_2.o_2() {
+        dialog.setOnClickListener(R.id.cl_no, new DialogConfig.DialogClickListener() {
             @Override
-            public void a(g_2 commonDialog, View view) {
+            public void onClick(CommonDialog commonDialog, View view) {
             }
         });
-        dialog.b(R.id.img_exit_close, new i_2.o_2() {
+        dialog.setOnClickListener(R.id.img_exit_close, new DialogConfig.DialogClickListener() {
             @Override
-            public void a(g_2 commonDialog, View view) {
+            public void onClick(CommonDialog commonDialog, View view) {
             }
         });
-        dialog.c();
+        dialog.show();
     }
 
     @Override

@@ -30,21 +30,22 @@ import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.raldator.zh.bafenyipaylib.PayListener;
 import com.raldator.zh.bafenyipaylib.PayUtil;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.yhx.fn6w.c4rsy.R;
 
-import shared.core.common.base.BaseActivity;
-import shared.core.common.util.TouchHelper;
-import shared.core.common.util.AdShowUtil;
-import g.b.a.c.o_2;
+import app.dependencies.base.BaseActivity;
+import app.dependencies.util.TouchHelper;
+import app.dependencies.util.AdShowUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import n.a.a.f_2;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import widget.dialog.layer.CommonDialog;
+import widget.dialog.layer.DialogAnimHelper;
+import widget.dialog.layer.DialogConfig;
 
 public class CustomPatternActivity extends BaseActivity implements View.OnClickListener {
 
@@ -75,7 +76,7 @@ public class CustomPatternActivity extends BaseActivity implements View.OnClickL
     public int activityId = 1;
 
 
-    public g_2 welfareDialog;
+    public CommonDialog welfareDialog;
 
     @Override
     public int getLayoutId() {
@@ -110,7 +111,7 @@ public class CustomPatternActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initListeners();
 
         restoreInputs();
@@ -132,56 +133,56 @@ public class CustomPatternActivity extends BaseActivity implements View.OnClickL
     }
 
     public void showWelfareDialog() {
-        reportEvent("101");
+        BFYMethod.report(this, "101");
         if (PreferenceUtil.getBoolean("is_first_open", true)) {
             return;
         }
         if (BFYMethod.isShowAdState() && !BFYMethod.isReviewState()) {
-            if (app.getInstanceSynchronized().isVipExpired() == true) {
+            if (app.getInstanceSynchronized().isVipActive() == true) {
                 return;
             }
             if (PreferenceUtil.getBoolean("is_pro", false) == true) {
                 return;
             }
-            welfareDialog = g_2.a(this);
-            welfareDialog.b(R.layout.dialog_welfare);
-            welfareDialog.b(false);
-            welfareDialog.a(false);
-            welfareDialog.a(getResources().getColor(R.color.black_80));
-            welfareDialog.d(Gravity.CENTER);
-            welfareDialog.a(1000L);
-            welfareDialog.a(new i_2.m_2() {
+            welfareDialog = CommonDialog.create(this);
+            welfareDialog.setContentLayout(R.layout.dialog_welfare);
+            welfareDialog.setCancelable(false);
+            welfareDialog.setCanceledOnTouchOutside(false);
+            welfareDialog.setBackgroundColor(getResources().getColor(R.color.black_80));
+            welfareDialog.setGravity(Gravity.CENTER);
+            welfareDialog.setAnimDuration(1000L);
+            welfareDialog.setAnimListener(new DialogConfig.DialogAnimListener() {
                 @Override
                 public Animator inAnim(View target) {
-                    return f_2.a(target);
+                    return DialogAnimHelper.enterAnim(target);
                 }
 
                 @Override
                 public Animator outAnim(View target) {
-                    return f_2.b(target);
+                    return DialogAnimHelper.exitAnim(target);
                 }
             });
 
-            welfareDialog.a(R.id.iv_good_close, new int[0]);
-            welfareDialog.b(R.id.tv_yes, new i_2.o_2() {
+            welfareDialog.setOnClickListener(R.id.iv_good_close, null);
+            welfareDialog.setOnClickListener(R.id.tv_yes, new DialogConfig.DialogClickListener() {
                 @Override
-                public void a(g_2 dialog, View v) {
-                    if (g.b.a.c.a.a() instanceof TaskActivity) return;
+                public void onClick(CommonDialog dialog, View v) {
+                    if (ActivityUtils.getTopActivity() instanceof TaskActivity) return;
                     Intent intent = new Intent(CustomPatternActivity.this, TaskActivity.class);
                     startActivity(intent);
                 }
             });
 
-            welfareDialog.a(R.id.rl_get_into_vip, new i_2.o_2() {
+            welfareDialog.setOnClickListener(R.id.rl_get_into_vip, new DialogConfig.DialogClickListener() {
                 @Override
-                public void a(g_2 dialog, View v) {
+                public void onClick(CommonDialog dialog, View v) {
                     pay();
                 }
-            });
-            TextView tv_update_vip = welfareDialog.c(R.id.tv_update_vip);
+            }, false);
+            TextView tv_update_vip = welfareDialog.findView(R.id.tv_update_vip);
             tv_update_vip.setText((BFYConfig.getOtherParamsForKey("money", "6") + "元 永久升级VIP会员"));
 
-            welfareDialog.c();
+            welfareDialog.show();
         }
     }
 
@@ -253,12 +254,12 @@ public class CustomPatternActivity extends BaseActivity implements View.OnClickL
 
 
     public final void restoreInputs() {
-        String playerSetCount = o_2.a().a("playerNumber", 5) + "";
+        String playerSetCount = SPUtils.getInstance().getInt("playerNumber", 5) + "";
         edtPlayer.setText(playerSetCount);
-        String noIdSetCount = o_2.a().a("edtNoIdPlayer", 2) + "";
+        String noIdSetCount = SPUtils.getInstance().getInt("edtNoIdPlayer", 2) + "";
         edtNoIdPlayer.setText(noIdSetCount);
-        radioGroup.check(o_2.a().a("radioGroup", 1) == 0 ? R.id.tv_single_under_cover : R.id.tv_more_under_cover);
-        mSwitch.setChecked(o_2.a().a("mSwitch", mSwitch.isChecked()));
+        radioGroup.check(SPUtils.getInstance().getInt("radioGroup", 1) == 0 ? R.id.tv_single_under_cover : R.id.tv_more_under_cover);
+        mSwitch.setChecked(SPUtils.getInstance().getBoolean("mSwitch", mSwitch.isChecked()));
         playerNumber = Integer.parseInt(edtPlayer.getText().toString());
         noIdentityNumber = Integer.parseInt(edtNoIdPlayer.getText().toString());
         switch (radioGroup.getCheckedRadioButtonId()) {
@@ -275,9 +276,9 @@ public class CustomPatternActivity extends BaseActivity implements View.OnClickL
     public final boolean validateInputs() {
         if (edtPlayer.length() == 0 || edtNoIdPlayer.length() == 0) {
             if (edtPlayer.length() == 0) {
-                ToastUtils.d("玩家人数未设定,请输入玩家人数");
+                ToastUtils.showShort("玩家人数未设定,请输入玩家人数");
             } else if (edtNoIdPlayer.length() == 0) {
-                ToastUtils.d("白板玩家人数未设定,请输入白板玩家人数");
+                ToastUtils.showShort("白板玩家人数未设定,请输入白板玩家人数");
             }
             return true;
         }
@@ -293,36 +294,36 @@ public class CustomPatternActivity extends BaseActivity implements View.OnClickL
     public final void showBecameVipDialog() {
         PreferenceUtil.put("is_pro", true);
         PreferenceUtil.getBoolean("is_pro", false);
-        g_2 becameVipDialog = g_2.a(this);
-        becameVipDialog.b(R.layout.dialog_became_vip);
-        becameVipDialog.b(false);
-        becameVipDialog.a(false);
-        becameVipDialog.a(getResources().getColor(R.color.black_80));
-        becameVipDialog.d(Gravity.CENTER);
-        becameVipDialog.a(1000L);
-        becameVipDialog.a(new i_2.m_2() {
+        CommonDialog becameVipDialog = CommonDialog.create(this);
+        becameVipDialog.setContentLayout(R.layout.dialog_became_vip);
+        becameVipDialog.setCancelable(false);
+        becameVipDialog.setCanceledOnTouchOutside(false);
+        becameVipDialog.setBackgroundColor(getResources().getColor(R.color.black_80));
+        becameVipDialog.setGravity(Gravity.CENTER);
+        becameVipDialog.setAnimDuration(1000L);
+        becameVipDialog.setAnimListener(new DialogConfig.DialogAnimListener() {
             @Override
             public Animator inAnim(View target) {
-                return f_2.a(target);
+                return DialogAnimHelper.enterAnim(target);
             }
 
             @Override
             public Animator outAnim(View target) {
-                return f_2.b(target);
+                return DialogAnimHelper.exitAnim(target);
             }
         });
 
-        becameVipDialog.b(R.id.tv_yes, new i_2.o_2() {
+        becameVipDialog.setOnClickListener(R.id.tv_yes, new DialogConfig.DialogClickListener() {
             @Override
-            public void a(g_2 dialog, View v) {
+            public void onClick(CommonDialog dialog, View v) {
                 // 已是VIP时关闭福利弹窗
-                if (dialog != null && dialog.b() && PreferenceUtil.getBoolean("is_pro", false) || app.getInstanceSynchronized().isVipExpired() == true) {
-                    welfareDialog.a();
+                if (dialog != null && dialog.isShowing() && PreferenceUtil.getBoolean("is_pro", false) || app.getInstanceSynchronized().isVipActive() == true) {
+                    welfareDialog.dismiss();
                 }
             }
         });
 
-        becameVipDialog.c();
+        becameVipDialog.show();
     }
 
 
@@ -339,8 +340,8 @@ public class CustomPatternActivity extends BaseActivity implements View.OnClickL
                 if (BaseActivity.isFastClick()) {
                     return;
                 }
-                AdShowUtil.show(this, "010_.2.1.0_function2");
-                if (PreferenceUtil.getInt("taskDoneNum", 0) == 0 && app.getInstanceSynchronized().isVipExpired() == false && PreferenceUtil.getBoolean("is_pro", false) == false) {
+                AdShowUtil.showAd(this, "010_.2.1.0_function2");
+                if (PreferenceUtil.getInt("taskDoneNum", 0) == 0 && app.getInstanceSynchronized().isVipActive() == false && PreferenceUtil.getBoolean("is_pro", false) == false) {
                     if (BFYMethod.isShowAdState() && !BFYMethod.isReviewState()) {
                         showWelfareDialog();
                         return;
@@ -353,13 +354,13 @@ public class CustomPatternActivity extends BaseActivity implements View.OnClickL
                 readPlayerCounts();
 
                 if (playerNumber < 3) {
-                    ToastUtils.d("游戏人数应至少3人");
+                    ToastUtils.showShort("游戏人数应至少3人");
                     return;
                 }
                 if (pattern == 0) {
                     underCoverNumber = 1;
                     if (playerNumber - noIdentityNumber - 1 < 1) {
-                        ToastUtils.d("当前未能产生平民玩家,请重新输入");
+                        ToastUtils.showShort("当前未能产生平民玩家,请重新输入");
                         return;
                     }
                 }
@@ -370,16 +371,16 @@ public class CustomPatternActivity extends BaseActivity implements View.OnClickL
                         if ((playerNumber - noIdentityNumber) > 1) {
                             getUnderCoverNumber(playerNumber * 0.35);
                         } else {
-                            ToastUtils.d("当前未能产生卧底玩家,请减少白板玩家的数量");
+                            ToastUtils.showShort("当前未能产生卧底玩家,请减少白板玩家的数量");
                             return;
                         }
                     }
                 }
 
-                o_2.a().b("playerNumber", Integer.parseInt(edtPlayer.getText().toString()));
-                o_2.a().b("edtNoIdPlayer", Integer.parseInt(edtNoIdPlayer.getText().toString()));
-                o_2.a().b("radioGroup", pattern);
-                o_2.a().b("mSwitch", mSwitch.isChecked());
+                SPUtils.getInstance().put("playerNumber", Integer.parseInt(edtPlayer.getText().toString()));
+                SPUtils.getInstance().put("edtNoIdPlayer", Integer.parseInt(edtNoIdPlayer.getText().toString()));
+                SPUtils.getInstance().put("radioGroup", pattern);
+                SPUtils.getInstance().put("mSwitch", mSwitch.isChecked());
 
                 //执行页面跳转
                 Intent intent = new Intent(CustomPatternActivity.this, GameActivity.class);

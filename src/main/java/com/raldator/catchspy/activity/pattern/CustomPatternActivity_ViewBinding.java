@@ -14,20 +14,20 @@ import butterknife.Unbinder;
 
 import com.yhx.fn6w.c4rsy.R;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 public class CustomPatternActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public CustomPatternActivity_ViewBinding(CustomPatternActivity t, View source) {
-        t.edtPlayer = a.b(source, R.id.edt_input_player, "field 'edtPlayer'", EditText.class);
-        t.edtNoIdPlayer = a.b(source, R.id.edt_input_noid_player, "field 'edtNoIdPlayer'", EditText.class);
-        t.radioGroup = a.b(source, R.id.rg_switch_under_cover, "field 'radioGroup'", RadioGroup.class);
-        t.singleUnderCoverBtn = a.b(source, R.id.tv_single_under_cover, "field 'singleUnderCoverBtn'", RadioButton.class);
-        t.moreUnderCoverBtn = a.b(source, R.id.tv_more_under_cover, "field 'moreUnderCoverBtn'", RadioButton.class);
-        t.tvStartGame = a.b(source, R.id.tv_start_game, "field 'tvStartGame'", TextView.class);
-        t.mSwitch = a.b(source, R.id.switch_isNoId, "field 'mSwitch'", Switch.class);
-        t.ivBack = a.b(source, R.id.iv_custom_back, "field 'ivBack'", ImageView.class);
+        t.edtPlayer = Utils.findRequiredViewAsType(source, R.id.edt_input_player, "field 'edtPlayer'", EditText.class);
+        t.edtNoIdPlayer = Utils.findRequiredViewAsType(source, R.id.edt_input_noid_player, "field 'edtNoIdPlayer'", EditText.class);
+        t.radioGroup = Utils.findRequiredViewAsType(source, R.id.rg_switch_under_cover, "field 'radioGroup'", RadioGroup.class);
+        t.singleUnderCoverBtn = Utils.findRequiredViewAsType(source, R.id.tv_single_under_cover, "field 'singleUnderCoverBtn'", RadioButton.class);
+        t.moreUnderCoverBtn = Utils.findRequiredViewAsType(source, R.id.tv_more_under_cover, "field 'moreUnderCoverBtn'", RadioButton.class);
+        t.tvStartGame = Utils.findRequiredViewAsType(source, R.id.tv_start_game, "field 'tvStartGame'", TextView.class);
+        t.mSwitch = Utils.findRequiredViewAsType(source, R.id.switch_isNoId, "field 'mSwitch'", Switch.class);
+        t.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_custom_back, "field 'ivBack'", ImageView.class);
     }
 
     @Override

@@ -26,20 +26,21 @@ import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.raldator.zh.bafenyipaylib.PayListener;
 import com.raldator.zh.bafenyipaylib.PayUtil;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.yhx.fn6w.c4rsy.R;
 
-import g.app.dependencies.base.BaseActivity;
-import g.app.dependencies.util.AdShowUtil;
-import g.app.dependencies.util.TouchHelper;
+import app.dependencies.base.BaseActivity;
+import app.dependencies.util.AdShowUtil;
+import app.dependencies.util.TouchHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import n.a.a.f_2;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import widget.dialog.layer.CommonDialog;
+import widget.dialog.layer.DialogAnimHelper;
+import widget.dialog.layer.DialogConfig;
 
 public class RandomPatternActivity extends BaseActivity {
 
@@ -52,7 +53,7 @@ public class RandomPatternActivity extends BaseActivity {
     public int playerNumber; //玩家人数
     public int underCoverNumber; //卧底人数
     public int activityId = 0;
-    public g_2 welfareDialog;
+    public CommonDialog welfareDialog;
 
     public List<View> touchViews = new ArrayList<>();
 
@@ -130,55 +131,55 @@ public class RandomPatternActivity extends BaseActivity {
         if (!BFYMethod.isShowAdState() || BFYMethod.isReviewState()) {
             return;
         }
-        if (app.getInstanceSynchronized().isVipExpired()) {
+        if (app.getInstanceSynchronized().isVipActive()) {
             return;
         }
         if (PreferenceUtil.getBoolean("is_pro", false)) {
             return;
         }
-        welfareDialog = g_2.a(this);
-        welfareDialog.b(R.layout.dialog_welfare);
-        welfareDialog.b(false);
-        welfareDialog.a(false);
-        welfareDialog.a(getResources().getColor(R.color.black_80));
-        welfareDialog.d(Gravity.CENTER);
-        welfareDialog.a(1000L);
-        welfareDialog.a(new i_2.m_2() {
+        welfareDialog = CommonDialog.create(this);
+        welfareDialog.setContentLayout(R.layout.dialog_welfare);
+        welfareDialog.setCancelable(false);
+        welfareDialog.setCanceledOnTouchOutside(false);
+        welfareDialog.setBackgroundColor(getResources().getColor(R.color.black_80));
+        welfareDialog.setGravity(Gravity.CENTER);
+        welfareDialog.setAnimDuration(1000L);
+        welfareDialog.setAnimListener(new DialogConfig.DialogAnimListener() {
             @Override
             public Animator inAnim(View target) {
-                return f_2.a(target);
+                return DialogAnimHelper.enterAnim(target);
             }
 
             @Override
             public Animator outAnim(View target) {
-                return f_2.b(target);
+                return DialogAnimHelper.exitAnim(target);
             }
         });
-        welfareDialog.a(R.id.iv_good_close, new int[0]);
-        welfareDialog.b(R.id.tv_yes, new i_2.o_2() {
+        welfareDialog.setOnClickListener(R.id.iv_good_close, null);
+        welfareDialog.setOnClickListener(R.id.tv_yes, new DialogConfig.DialogClickListener() {
             @Override
-            public void a(g_2 commonDialog, View v) {
-                if (g.b.a.c.a.a() instanceof TaskActivity) {
+            public void onClick(CommonDialog commonDialog, View v) {
+                if (ActivityUtils.getTopActivity() instanceof TaskActivity) {
                     return;
                 }
                 Intent it = new Intent(RandomPatternActivity.this, TaskActivity.class);
                 startActivity(it);
             }
         });
-        welfareDialog.a(R.id.rl_get_into_vip, new i_2.o_2() {
+        welfareDialog.setOnClickListener(R.id.rl_get_into_vip, new DialogConfig.DialogClickListener() {
             @Override
-            public void a(g_2 commonDialog, View v) {
+            public void onClick(CommonDialog commonDialog, View v) {
                 payForVip();
             }
-        });
-        TextView tv_update = (TextView) welfareDialog.c(R.id.tv_update_vip);
+        }, false);
+        TextView tv_update = (TextView) welfareDialog.findView(R.id.tv_update_vip);
         tv_update.setText(BFYConfig.getOtherParamsForKey("money", "6") + "元 永久升级VIP会员");
-        welfareDialog.c();
+        welfareDialog.show();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        TouchHelper.handleTouchEvent(this,ev,getTouchViews());
+        TouchHelper.handleTouch(this,ev,getTouchViews());
         return super.dispatchTouchEvent(ev);
     }
 
@@ -210,21 +211,21 @@ public class RandomPatternActivity extends BaseActivity {
                         if (BaseActivity.isFastClick()) {
                             return;
                         }
-                        AdShowUtil.show(RandomPatternActivity.this,"009_.2.1.0_function1");
+                        AdShowUtil.showAd(RandomPatternActivity.this,"009_.2.1.0_function1");
                         int taskDoneNum = PreferenceUtil.getInt("taskDoneNum", 0);
-                        if (taskDoneNum == 0 && !app.getInstanceSynchronized().isVipExpired() && !PreferenceUtil.getBoolean("is_pro", false)
+                        if (taskDoneNum == 0 && !app.getInstanceSynchronized().isVipActive() && !PreferenceUtil.getBoolean("is_pro", false)
                         && BFYMethod.isShowAdState() && !BFYMethod.isReviewState()) {
                             showWelfareDialog();
                             return;
                         }
                         String playerNumberStr = playerNumberEdt.getText().toString();
                         if (playerNumberStr.equals("") || Integer.parseInt(playerNumberStr) <= 0) {
-                            ToastUtils.d("当前输入的玩家数错误");
+                            ToastUtils.showShort("当前输入的玩家数错误");
                             return;
                         }
                         updatePlayerNumberFromInput();
                         if (playerNumber < 3) {
-                            ToastUtils.d("游戏人数应至少3人");
+                            ToastUtils.showShort("游戏人数应至少3人");
                             return;
                         }
                         pickUnderCoverNumber(playerNumber * 0.35);
@@ -256,35 +257,35 @@ public class RandomPatternActivity extends BaseActivity {
     public final void showVipDialog() {
         PreferenceUtil.put("is_pro",true);
         PreferenceUtil.getBoolean("is_pro", false);
-        g_2 commonDialog = g_2.a(this);
-        commonDialog.b(R.layout.dialog_became_vip);
-        commonDialog.b(false);
-        commonDialog.a(false);
-        commonDialog.a(getResources().getColor(R.color.black_80));
-        commonDialog.d(Gravity.CENTER);
-        commonDialog.a(1000L);
-        commonDialog.a(new i_2.m_2() {
+        CommonDialog commonDialog = CommonDialog.create(this);
+        commonDialog.setContentLayout(R.layout.dialog_became_vip);
+        commonDialog.setCancelable(false);
+        commonDialog.setCanceledOnTouchOutside(false);
+        commonDialog.setBackgroundColor(getResources().getColor(R.color.black_80));
+        commonDialog.setGravity(Gravity.CENTER);
+        commonDialog.setAnimDuration(1000L);
+        commonDialog.setAnimListener(new DialogConfig.DialogAnimListener() {
             @Override
             public Animator inAnim(View target) {
-                return f_2.a(target);
+                return DialogAnimHelper.enterAnim(target);
             }
 
             @Override
             public Animator outAnim(View target) {
-                return f_2.b(target);
+                return DialogAnimHelper.exitAnim(target);
             }
         });
 
-        commonDialog.b(R.id.tv_yes, new i_2.o_2() {
+        commonDialog.setOnClickListener(R.id.tv_yes, new DialogConfig.DialogClickListener() {
             @Override
-            public void a(g_2 commonDialog, View v) {
-                if (commonDialog != null && commonDialog.b() && PreferenceUtil.getBoolean("is_pro", false)
-                        || app.getInstanceSynchronized().isVipExpired()) {
-                    welfareDialog.a();
+            public void onClick(CommonDialog commonDialog, View v) {
+                if (commonDialog != null && commonDialog.isShowing() && PreferenceUtil.getBoolean("is_pro", false)
+                        || app.getInstanceSynchronized().isVipActive()) {
+                    welfareDialog.dismiss();
                 }
             }
         });
-        commonDialog.c();
+        commonDialog.show();
     }
 
     @Override

@@ -22,16 +22,17 @@ import com.raldator.zh.bafenyilib.BFYMethodListener;
 import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.bfy.adlibrary.BFYAdMethod;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.yhx.fn6w.c4rsy.R;
 
-import g.app.dependencies.base.BaseActivity;
-import g.app.dependencies.util.AdShowHelper;
-import g.app.dependencies.util.PermissionCallback;
-import g.app.dependencies.util.PermissionChecker;
-import g.app.dependencies.util.PermissionUtil;
-import g.app.dependencies.util.SkipListener;
+import app.dependencies.base.BaseActivity;
+import app.dependencies.util.AdShowHelper;
+import app.dependencies.util.PermissionCallback;
+import app.dependencies.util.PermissionChecker;
+import app.dependencies.util.PermissionUtil;
+import app.dependencies.util.SkipListener;
 
-import g.b.a.c.d_2;
 import g.g.a.h_2;
 
 public class SplashActivity extends BaseActivity {
@@ -85,7 +86,7 @@ public class SplashActivity extends BaseActivity {
         app.getInstanceSynchronized().hasStarted = BFYConfig.getOtherParamsForKey("isApplyInitPermission", "").equals("true");
         String appVersion = PreferenceUtil.getString("app_version", "");
         //如果不是第一次就直接更新配置
-        if (!TextUtils.isEmpty(appVersion) && appVersion.equals(d_2.d())) {
+        if (!TextUtils.isEmpty(appVersion) && appVersion.equals(AppUtils.getAppVersionName())) {
             app.getInstanceSynchronized().initAdSdk();
             waitForOaid();
         } else {
@@ -96,7 +97,7 @@ public class SplashActivity extends BaseActivity {
                     // 开启广告初始化
                     app.getInstanceSynchronized().initAdSdk();
                     // 记录App版本号
-                    PreferenceUtil.put("app_version", d_2.d());
+                    PreferenceUtil.put("app_version", AppUtils.getAppVersionName());
                     if (!app.getInstanceSynchronized().hasStarted) {
                         PreferenceUtil.put("PhoneState", false);
                         waitForOaid();
@@ -144,7 +145,7 @@ public class SplashActivity extends BaseActivity {
 
                 @Override
                 public void onFinish() {
-                    g.b.a.c.n_2.b("oaid_", "error");
+                    SPStaticUtils.put("oaid_", "error");
                     app.getInstanceSynchronized().configReady = true;
                     initAds();
                 }
@@ -166,7 +167,7 @@ public class SplashActivity extends BaseActivity {
                 public void onTick(long time) {
                     if (BFYAdMethod.isNotInitAd() || !BFYAdMethod.isTTInit()) return;
                     if (adTimer != null) {
-                        boolean skipAD = app.getInstanceSynchronized().isVipExpired() ||
+                        boolean skipAD = app.getInstanceSynchronized().isVipActive() ||
                                 PermissionUtil.shouldSkipSplashAd() || BFYConfig.getTenseCity();
                         runOnUiThread(new Runnable() {
                             @Override

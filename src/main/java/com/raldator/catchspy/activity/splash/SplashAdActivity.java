@@ -8,9 +8,9 @@ import butterknife.BindView;
 import com.raldator.catchspy.application.app;
 import com.yhx.fn6w.c4rsy.R;
 
-import g.app.dependencies.base.BaseActivity;
-import g.app.dependencies.util.AdShowHelper;
-import g.app.dependencies.util.SkipListener;
+import app.dependencies.base.BaseActivity;
+import app.dependencies.util.AdShowHelper;
+import app.dependencies.util.SkipListener;
 
 /**
  * 配置已就绪时展示开屏广告，广告结束后关闭本页面；否则直接关闭

@@ -9,11 +9,15 @@ import butterknife.Unbinder;
 
 import com.yhx.fn6w.c4rsy.R;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 public class SplashAdActivity_ViewBinding implements Unbinder {
     @UiThread
     public SplashAdActivity_ViewBinding(SplashAdActivity target, View source) {
-        target.container = a.b(source, R.id.splash_container, "field 'container'", FrameLayout.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'container'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

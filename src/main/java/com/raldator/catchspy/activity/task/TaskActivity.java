@@ -12,16 +12,17 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
+import com.raldator.zh.bafenyilib.BFYMethod;
 import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.blankj.utilcode.util.ToastUtils;
 import com.yhx.app.catchspy.R;
 
-import app.lib.common.base.BaseActivity;
-import app.lib.common.util.AdShowUtil;
-import app.lib.common.util.DateUtil;
-import app.lib.common.util.RewardAdListener;
-import app.lib.common.util.RewardAdUtil;
+import app.dependencies.base.BaseActivity;
+import app.dependencies.util.AdShowUtil;
+import app.dependencies.util.DateUtil;
+import app.dependencies.util.RewardAdListener;
+import app.dependencies.util.RewardAdUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -69,7 +70,7 @@ public class TaskActivity extends BaseActivity {
             // The count is shared rather than per task, so any earlier success unlocks task 2, not
             // task 1 specifically.
             if (taskDoneNum == 0) {
-                ToastUtils.d("请先完成任务1");
+                ToastUtils.showShort("请先完成任务1");
                 return;
             } else {
                 AdShowUtil.showAd(this, "006_.2.1.0_ad5");
@@ -120,7 +121,7 @@ public class TaskActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         AdShowUtil.showAd(this, "002_.2.1.0_ad1");
-        getSwipeBackLayout().setEnableGesture(false);
+        setSwipeBackEnable(false);
         // Progress restarts at 0 on every visit, so tasks done earlier do not carry over. Only
         // "toDayIsToDo" survives between visits.
         PreferenceUtil.put("taskDoneNum", 0);
@@ -247,7 +248,7 @@ public class TaskActivity extends BaseActivity {
                         PreferenceUtil.put("toDayIsToDo", false);
                         showFinishDialog(true);
                     } else {
-                        ToastUtils.c("两个任务都做完才能领取哦");
+                        ToastUtils.showShort("两个任务都做完才能领取哦");
                     }
                 }
                 break;
@@ -295,7 +296,7 @@ public class TaskActivity extends BaseActivity {
      * Tracks three events: shown, tv_yes and tv_no.
      */
     public final void showNotFinishedDialog() {
-        trackEvent("120");
+        BFYMethod.report(this, "120");
         CommonDialog mDialog = CommonDialog.create(this);
         mDialog.setContentLayout(R.layout.dialog_not_finished_task).setBackgroundColor(ContextCompat.getColor(this, R.color.black_80)).setCancelable(false).setDimAmount(.05f);
         mDialog.setAnimListener(new DialogConfig.DialogAnimListener() {
@@ -310,9 +311,9 @@ public class TaskActivity extends BaseActivity {
             }
         });
         mDialog.setOnClickListener(R.id.tv_yes, (d, v) -> {
-            trackEvent("121");
+            BFYMethod.report(this, "121");
         }).setOnClickListener(R.id.tv_no, (d, v) -> {
-            trackEvent("122");
+            BFYMethod.report(this, "122");
             int taskDoneNum2 = PreferenceUtil.getInt("taskDoneNum", 0);
             // On tv_no with fewer than two tasks done, progress is zeroed and the screen closes.
             if (taskDoneNum2 <= 1) {

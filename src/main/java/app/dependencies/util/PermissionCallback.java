@@ -1,0 +1,7 @@
+package app.dependencies.util;
+
+public interface PermissionCallback {
+    void onGranted();
+
+    void onDenied();
+}

@@ -1,0 +1,7 @@
+package app.dependencies.util;
+
+public interface RewardAdListener {
+    void onAdClosed();
+
+    void onRewardSuccessShow();
+}

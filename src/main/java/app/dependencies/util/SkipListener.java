@@ -1,0 +1,5 @@
+package app.dependencies.util;
+
+public interface SkipListener {
+    void skipNextPager();
+}

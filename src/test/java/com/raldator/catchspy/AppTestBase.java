@@ -1,0 +1,76 @@
+package com.raldator.catchspy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.bfy.adlibrary.BFYAdMethod;
+import com.raldator.catchspy.activity.MainActivity;
+import com.raldator.catchspy.activity.splash.SplashActivity;
+import com.raldator.catchspy.application.app;
+import com.raldator.zh.bafenyilib.BFYMethod;
+import com.raldator.zh.bafenyilib.config.BFYConfig;
+import com.raldator.zh.bafenyipaylib.PayUtil;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** Starts the app as Android does and resets the state that outlives one test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void resetStatics() {
+        BFYMethod.setShowAdState(true);
+        BFYMethod.setReviewState(false);
+        BFYConfig.setUpdateVersion(null);
+        BFYConfig.setOtherParamsForKey("money", null);
+        BFYConfig.setOtherParamsForKey("PrivacyPolicy", null);
+        PayUtil.setPaid(false);
+        app.isInitialized = false;
+        MainActivity.exitPending = false;
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The launcher screen after its first checks, waiting for the user's answer to the permission request. */
+    public static SplashActivity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(100);
+        return splash;
+    }
+
+    /** The user's answer to the storage permission request. */
+    public static void answerPermissions(SplashActivity splash, boolean allow) {
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        if (allow) {
+            shadowOf(splash.getApplication()).grantPermissions(asked);
+        }
+        int[] results = new int[asked.length];
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked, results);
+    }
+
+    /** First start: allow the permissions, run until the splash hands on, then show MainActivity. */
+    public static ActivityController<MainActivity> startToMain() {
+        SplashActivity splash = launch();
+        answerPermissions(splash, true);
+        for (int i = 0; i < 40 && !splash.isFinishing(); i++) {
+            idle(500);
+        }
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        idle(100);
+        return main;
+    }
+}
