@@ -1,25 +1,13 @@
 package com.raldator.catchspy.activity.about;
 
-import android.os.Bundle;
-import android.widget.ImageView;
-
-import butterknife.BindView;
-
 import com.yhx.fn6w.c4rsy.R;
 
-import app.dependencies.base.BaseActivity;
-
-public class ContactUsActivity extends BaseActivity {
-    @BindView(R.id.back)
-    public ImageView iv_Back;
-
+/**
+ * The same plain text screen as AttentionActivity, with the contact text.
+ */
+public class ContactUsActivity extends AttentionActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_contact_us;
-    }
-
-    @Override
-    public void initData(Bundle savedInstanceState) {
-        iv_Back.setOnClickListener(v -> finish());
     }
 }

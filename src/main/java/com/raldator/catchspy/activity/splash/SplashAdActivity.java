@@ -40,7 +40,7 @@ public class SplashAdActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final boolean skipAd = true;
+                final boolean skipAd = false;
                 AdShowHelper.showSplashAd(SplashAdActivity.this, container, skipAd, new SkipListener() {
                     @Override
                     public void skipNextPager() {
