@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.*;
@@ -21,10 +20,8 @@ import com.raldator.zh.bafenyilib.BFYMethod;
 import com.yhx.fn6w.c4rsy.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,36 +30,19 @@ import app.dependencies.GameItem;
 
 public class GameRoundTest extends AppTestBase {
 
-    private static long lastPress = System.currentTimeMillis();
-
-    private static void click(View v) {
+    /** A click on a control without a debounce. */
+    private static void clickWithoutWaiting(View v) {
         v.performClick();
         idle(600);
     }
 
-    /** A click on a debounced control: the debounces read the wall clock, so 510 ms of it pass first. */
-    private static void press(View v) {
-        try {
-            Thread.sleep(Math.max(0, lastPress + 510 - System.currentTimeMillis()));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        click(v);
-        lastPress = System.currentTimeMillis();
-    }
-
     private static void inDialog(int id) {
-        press(ShadowDialog.getLatestDialog().findViewById(id));
+        click(ShadowDialog.getLatestDialog().findViewById(id));
         idle(1000);
     }
 
-    private static boolean dialogShowing() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing();
-    }
-
-    private static <T extends Activity> T open(Class<T> c, Intent it) {
-        T a = Robolectric.buildActivity(c, it).setup().get();
+    private static <T extends Activity> T openAndIdle(Intent it, Class<T> c) {
+        T a = open(it, c);
         idle(100);
         return a;
     }
@@ -83,10 +63,6 @@ public class GameRoundTest extends AppTestBase {
             values.add(it.getExtras().get(k));
         }
         return values.toString();
-    }
-
-    private static boolean toast(String s) {
-        return ShadowToast.showedCustomToast(s, android.R.id.message);
     }
 
     private static String texts(View v, int... ids) {
@@ -145,14 +121,14 @@ public class GameRoundTest extends AppTestBase {
         for (int i = 0; i < n; i++) {
             View c = card(g, R.id.rv_game, i);
             assertEquals((i + 1) + "查看词语", texts(c, R.id.game_number, R.id.watch_idiom_and_remember));
-            click(c.findViewById(R.id.watch_idiom_and_remember));
+            clickWithoutWaiting(c.findViewById(R.id.watch_idiom_and_remember));
             assertEquals((i + 1) + "号记住了", texts(c, R.id.flip_title, R.id.watch_idiom_and_remember));
             assertEquals(0f, c.findViewById(R.id.font).getAlpha(), 0f);
             words.add(texts(c, R.id.flip_content));
             if (i < n - 1) {
-                click(c.findViewById(R.id.watch_idiom_and_remember));
+                clickWithoutWaiting(c.findViewById(R.id.watch_idiom_and_remember));
             } else {
-                press(c.findViewById(R.id.watch_idiom_and_remember));
+                click(c.findViewById(R.id.watch_idiom_and_remember));
             }
         }
         assertTrue(g.isFinishing());
@@ -162,47 +138,48 @@ public class GameRoundTest extends AppTestBase {
     @Test
     public void randomModeFromHome() {
         MainActivity main = startToMain().get();
-        press(main.homeFragment.getView().findViewById(R.id.iv_home_random_pattern));
+        click(main.homeFragment.getView().findViewById(R.id.iv_home_random_pattern));
         Intent toRandom = next(main, RandomPatternActivity.class);
-        shadowOf(main).clearNextStartedActivities();
-        RandomPatternActivity r = open(RandomPatternActivity.class, toRandom);
+        RandomPatternActivity r = openAndIdle(toRandom, RandomPatternActivity.class);
         TextView players = r.findViewById(R.id.edt_input_player);
         View start = r.findViewById(R.id.tv_start_game);
-        press(start);
-        assertTrue(dialogShowing());
+        click(start);
+        assertNotNull(showingDialog());
         inDialog(R.id.tv_yes);
-        TaskActivity task = open(TaskActivity.class, next(r, TaskActivity.class));
-        press(task.findViewById(R.id.tv_first_task));
-        press(task.findViewById(R.id.tv_second_task));
+        TaskActivity task = openAndIdle(next(r, TaskActivity.class), TaskActivity.class);
+        click(task.findViewById(R.id.tv_first_task));
+        idle(500);
+        click(task.findViewById(R.id.tv_second_task));
+        idle(500);
 
         players.setText("0");
-        press(start);
+        click(start);
         assertTrue(toast("当前输入的玩家数错误"));
         assertFalse(toast("游戏人数应至少3人"));
         players.setText("");
-        press(start);
+        click(start);
         players.setText("2");
-        press(start);
+        click(start);
         assertTrue(toast("游戏人数应至少3人"));
         assertNull(shadowOf(r).getNextStartedActivity());
 
         players.setText("6");
         for (int i = 0; i < 5; i++) {
-            press(start);
+            click(start);
             Intent game = next(r, GameActivity.class);
             assertEquals("[1, 0, 6]", extras(game, "flag", "activityId", "playerNumber"));
             int undercover = game.getIntExtra("underCoverNumber", -1);
             assertTrue(undercover >= 1 && undercover <= 2);
             if (i == 0) {
-                RecyclerView rv = open(GameActivity.class, game).findViewById(R.id.rv_game);
+                RecyclerView rv = openAndIdle(game, GameActivity.class).findViewById(R.id.rv_game);
                 assertEquals(6, rv.getAdapter().getItemCount());
             }
         }
         assertTrue(r.isFinishing());
 
-        RandomPatternActivity again = open(RandomPatternActivity.class, toRandom);
+        RandomPatternActivity again = openAndIdle(toRandom, RandomPatternActivity.class);
         assertEquals("6", texts(again, R.id.edt_input_player));
-        click(again.findViewById(R.id.iv_random_back));
+        clickWithoutWaiting(again.findViewById(R.id.iv_random_back));
         assertTrue(again.isFinishing());
     }
 
@@ -210,10 +187,9 @@ public class GameRoundTest extends AppTestBase {
     public void customModeFromHome() {
         MainActivity main = startToMain().get();
         BFYMethod.setShowAdState(false);
-        press(main.homeFragment.getView().findViewById(R.id.iv_home_custom_pattern));
+        click(main.homeFragment.getView().findViewById(R.id.iv_home_custom_pattern));
         Intent toCustom = next(main, CustomPatternActivity.class);
-        shadowOf(main).clearNextStartedActivities();
-        CustomPatternActivity c = open(CustomPatternActivity.class, toCustom);
+        CustomPatternActivity c = openAndIdle(toCustom, CustomPatternActivity.class);
         TextView players = c.findViewById(R.id.edt_input_player);
         TextView blanks = c.findViewById(R.id.edt_input_noid_player);
         View single = c.findViewById(R.id.tv_single_under_cover);
@@ -221,7 +197,7 @@ public class GameRoundTest extends AppTestBase {
         View start = c.findViewById(R.id.tv_start_game);
         assertEquals("52falsetrue", setup(c));
 
-        click(single);
+        clickWithoutWaiting(single);
         assertEquals(R.mipmap.ic_random_switch_undercover_bg, resId(single));
         assertEquals(R.mipmap.ic_custom_single_undercover_bg, resId(multi));
         String[][] bad = {{"", "1", "玩家人数未设定,请输入玩家人数"}, {"5", "", "白板玩家人数未设定,请输入白板玩家人数"},
@@ -229,28 +205,28 @@ public class GameRoundTest extends AppTestBase {
         for (String[] b : bad) {
             players.setText(b[0]);
             blanks.setText(b[1]);
-            press(start);
+            click(start);
             assertTrue(b[2], toast(b[2]));
         }
-        click(multi);
+        clickWithoutWaiting(multi);
         assertEquals(R.mipmap.ic_random_switch_undercover_bg, resId(multi));
-        press(start);
+        click(start);
         assertTrue(toast("当前未能产生卧底玩家,请减少白板玩家的数量"));
         assertNull(shadowOf(c).getNextStartedActivity());
 
-        click(single);
-        click(c.findViewById(R.id.switch_isNoId));
+        clickWithoutWaiting(single);
+        clickWithoutWaiting(c.findViewById(R.id.switch_isNoId));
         players.setText("7");
         blanks.setText("3");
-        press(start);
+        click(start);
         Intent game = next(c, GameActivity.class);
         assertEquals("[2, 1, 7, 3, 1, 0, false]", extras(game, "flag", "activityId", "playerNumber",
                 "noIdentityNumber", "underCoverNumber", "pattern", "isFirstNoId"));
         assertTrue(c.isFinishing());
 
-        CustomPatternActivity again = open(CustomPatternActivity.class, toCustom);
+        CustomPatternActivity again = openAndIdle(toCustom, CustomPatternActivity.class);
         assertEquals("73truefalse", setup(again));
-        click(again.findViewById(R.id.iv_custom_back));
+        clickWithoutWaiting(again.findViewById(R.id.iv_custom_back));
         assertTrue(again.isFinishing());
     }
 
@@ -258,7 +234,7 @@ public class GameRoundTest extends AppTestBase {
     public void cardsShowEachSeatsWordThenVoting() {
         Intent it = to(GameActivity.class).putExtra("flag", 1).putExtra("playerNumber", 4)
                 .putExtra("underCoverNumber", 1).putExtra("activityId", 0);
-        GameActivity g = open(GameActivity.class, it);
+        GameActivity g = openAndIdle(it, GameActivity.class);
         LinearLayoutManager lm = (LinearLayoutManager) ((RecyclerView) g.findViewById(R.id.rv_game)).getLayoutManager();
         assertEquals(LinearLayoutManager.HORIZONTAL, lm.getOrientation());
         assertFalse(lm.canScrollHorizontally());
@@ -273,15 +249,16 @@ public class GameRoundTest extends AppTestBase {
             assertEquals(roles.charAt(i) == '1' ? undercover : civilian, words.get(i));
         }
 
-        GameActivity g2 = open(GameActivity.class, it);
+        GameActivity g2 = openAndIdle(it, GameActivity.class);
         g2.onBackPressed();
-        assertTrue(dialogShowing());
+        assertNotNull(showingDialog());
         inDialog(R.id.cl_no);
-        assertFalse(dialogShowing());
-        press(g2.findViewById(R.id.game_exit));
+        assertNull(showingDialog());
+        click(g2.findViewById(R.id.game_exit));
         inDialog(R.id.img_exit_close);
-        assertFalse(dialogShowing() || g2.isFinishing());
-        press(g2.findViewById(R.id.game_exit));
+        assertNull(showingDialog());
+        assertFalse(g2.isFinishing());
+        click(g2.findViewById(R.id.game_exit));
         inDialog(R.id.tv_yes);
         assertTrue(g2.isFinishing());
     }
@@ -292,7 +269,7 @@ public class GameRoundTest extends AppTestBase {
                 .putExtra("noIdentityNumber", 2).putExtra("pattern", 1).putExtra("isFirstNoId", true).putExtra("activityId", 1);
         for (int round = 0; round < 10; round++) {
             List<String> words = new ArrayList<>();
-            String roles = roles(playCards(open(GameActivity.class, it), words));
+            String roles = roles(playCards(openAndIdle(it, GameActivity.class), words));
             assertEquals(1, count(roles, '1'));
             assertEquals(2, count(roles, '2'));
             assertNotEquals('2', roles.charAt(0));
@@ -301,8 +278,8 @@ public class GameRoundTest extends AppTestBase {
     }
 
     private static View vote(Activity w, int seat, int answer) {
-        press(card(w, R.id.rv_watch, seat).findViewById(R.id.item_watch_id));
-        assertTrue(dialogShowing());
+        click(card(w, R.id.rv_watch, seat).findViewById(R.id.item_watch_id));
+        assertNotNull(showingDialog());
         inDialog(answer);
         return card(w, R.id.rv_watch, seat);
     }
@@ -312,13 +289,13 @@ public class GameRoundTest extends AppTestBase {
         Intent it = to(WatchIdActivity.class).putExtra("idList", seats("01020")).putExtra("normalPlayerIdiom", "汤圆")
                 .putExtra("underCoverPlayerIdiom", "丸子").putExtra("playerNumber", 5).putExtra("underCoverNumber", 1)
                 .putExtra("noIdNumber", 1).putExtra("activityId", 1).putExtra("pattern", 1).putExtra("isFirstNoId", true);
-        WatchIdActivity w = open(WatchIdActivity.class, it);
+        WatchIdActivity w = openAndIdle(it, WatchIdActivity.class);
         assertEquals(2, ((GridLayoutManager) ((RecyclerView) w.findViewById(R.id.rv_watch)).getLayoutManager()).getSpanCount());
         vote(w, 0, R.id.cl_no);
         assertEquals("查看身份", texts(vote(w, 0, R.id.img_exit_close), R.id.item_watch_id));
         View seat1 = vote(w, 0, R.id.tv_yes);
         assertEquals("平民查看词语", texts(seat1, R.id.watch_number, R.id.item_h, R.id.item_watch_id));
-        press(seat1.findViewById(R.id.item_watch_id));
+        click(seat1.findViewById(R.id.item_watch_id));
         assertEquals("汤圆", texts(card(w, R.id.rv_watch, 0), R.id.item_watch_id));
         assertEquals("白板", texts(vote(w, 3, R.id.tv_yes), R.id.watch_number, R.id.item_h));
         assertNull(shadowOf(w).getNextStartedActivity());
@@ -326,17 +303,17 @@ public class GameRoundTest extends AppTestBase {
         assertEquals(0, next(w, GameWinnerActivity.class).getIntExtra("winner", -1));
         assertTrue(w.isFinishing());
 
-        WatchIdActivity random = open(WatchIdActivity.class, new Intent(it).putExtra("activityId", 0));
-        press(random.findViewById(R.id.tv_finish_game));
+        WatchIdActivity random = openAndIdle(new Intent(it).putExtra("activityId", 0), WatchIdActivity.class);
+        click(random.findViewById(R.id.tv_finish_game));
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.no_id_winner));
         inDialog(R.id.under_cover_winner);
         assertEquals(1, next(random, GameWinnerActivity.class).getIntExtra("winner", -1));
-        WatchIdActivity custom = open(WatchIdActivity.class, it);
-        press(custom.findViewById(R.id.tv_finish_game));
+        WatchIdActivity custom = openAndIdle(it, WatchIdActivity.class);
+        click(custom.findViewById(R.id.tv_finish_game));
         inDialog(R.id.no_id_winner);
         assertEquals(2, next(custom, GameWinnerActivity.class).getIntExtra("winner", -1));
 
-        WatchIdActivity exit = open(WatchIdActivity.class, it);
+        WatchIdActivity exit = openAndIdle(it, WatchIdActivity.class);
         exit.onBackPressed();
         inDialog(R.id.tv_yes);
         assertTrue(exit.isFinishing());
@@ -348,7 +325,7 @@ public class GameRoundTest extends AppTestBase {
                 .putExtra("normalPlayerIdiom", "汤圆").putExtra("underCoverPlayerIdiom", "丸子").putExtra("playerNumber", 7)
                 .putExtra("underCoverNumber", 1).putExtra("noIdNumber", 2).putExtra("activityId", 1)
                 .putExtra("pattern", 0).putExtra("isFirstNoId", false);
-        GameWinnerActivity g = open(GameWinnerActivity.class, it);
+        GameWinnerActivity g = openAndIdle(it, GameWinnerActivity.class);
         assertEquals(7, ((RecyclerView) g.findViewById(R.id.rv_show)).getAdapter().getItemCount());
         String[] shown = {"1号平民汤圆", "2号卧底丸子", "3号白板"};
         for (int i = 0; i < 3; i++) {
@@ -356,17 +333,17 @@ public class GameRoundTest extends AppTestBase {
         }
         assertEquals(R.mipmap.ic_show_no_id_winner, resId(g.findViewById(R.id.show_winner)));
         assertEquals("本局2个白板", texts(g, R.id.tv_all_winner));
-        press(g.findViewById(R.id.restart));
-        assertEquals("72truefalse", setup(open(CustomPatternActivity.class, next(g, CustomPatternActivity.class))));
+        click(g.findViewById(R.id.restart));
+        assertEquals("72truefalse", setup(openAndIdle(next(g, CustomPatternActivity.class), CustomPatternActivity.class)));
         assertTrue(g.isFinishing());
 
-        RandomPatternActivity r = open(RandomPatternActivity.class, to(RandomPatternActivity.class));
+        RandomPatternActivity r = openAndIdle(to(RandomPatternActivity.class), RandomPatternActivity.class);
         ((TextView) r.findViewById(R.id.edt_input_player)).setText("8");
-        GameWinnerActivity g2 = open(GameWinnerActivity.class, new Intent(it).putExtra("activityId", 0).putExtra("winner", 0));
+        GameWinnerActivity g2 = openAndIdle(new Intent(it).putExtra("activityId", 0).putExtra("winner", 0), GameWinnerActivity.class);
         assertEquals(R.mipmap.ic_show_normal_winner, resId(g2.findViewById(R.id.show_winner)));
         assertEquals("本局6个平民", texts(g2, R.id.tv_all_winner));
-        click(g2.findViewById(R.id.exit));
+        clickWithoutWaiting(g2.findViewById(R.id.exit));
         assertTrue(g2.isFinishing());
-        assertEquals("5", texts(open(RandomPatternActivity.class, to(RandomPatternActivity.class)), R.id.edt_input_player));
+        assertEquals("5", texts(openAndIdle(to(RandomPatternActivity.class), RandomPatternActivity.class), R.id.edt_input_player));
     }
 }

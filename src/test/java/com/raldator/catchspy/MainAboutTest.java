@@ -26,22 +26,13 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.yhx.fn6w.c4rsy.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import app.dependencies.DependencyList;
 
 public class MainAboutTest extends AppTestBase {
-
-    private static long lastClick;
-
-    @Before
-    public void startClock() {
-        lastClick = System.currentTimeMillis();
-    }
 
     @After
     public void unsetParams() {
@@ -49,12 +40,9 @@ public class MainAboutTest extends AppTestBase {
         BFYConfig.setOtherParamsForKey("UrlTypeMoreApp", null);
     }
 
-    /** The click debounces read the wall clock, not the looper's: wait them out for real. */
+    /** A debounced click; returns the screen it started, if any. */
     private static Intent click(Activity a, View v) {
-        sleep(550 - (System.currentTimeMillis() - lastClick));
-        lastClick = System.currentTimeMillis();
-        v.performClick();
-        idle(10);
+        click(v);
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -68,11 +56,6 @@ public class MainAboutTest extends AppTestBase {
 
     private static View about(MainActivity main, int id) {
         return main.aboutFragment.getView().findViewById(id);
-    }
-
-    private static <T extends Activity> T open(Intent i, Class<T> c) {
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
     }
 
     private static int icon(TextView tab) {
@@ -108,7 +91,7 @@ public class MainAboutTest extends AppTestBase {
         MainActivity main = startToMain().get();
         main.onBackPressed();
         idle(10);
-        assertTrue(ShadowToast.showedCustomToast("再按一次退出", android.R.id.message));
+        assertTrue(toast("再按一次退出"));
         assertTrue(MainActivity.exitPending);
         assertFalse(main.isFinishing());
         for (int i = 0; i < 40 && MainActivity.exitPending; i++) {
@@ -171,7 +154,7 @@ public class MainAboutTest extends AppTestBase {
         assertEquals(View.INVISIBLE, main.iv_red.getVisibility());
 
         assertNull(click(a, a.findViewById(R.id.ll_version_update)));
-        assertTrue(ShadowToast.showedCustomToast("当前已是最新版本！", android.R.id.message));
+        assertTrue(toast("当前已是最新版本！"));
     }
 
     @Test
