@@ -21,10 +21,4 @@ public class ScaleConfig {
         fallback = m;
         return this;
     }
-
-    public static ScaleMode getMode() { return mode; }
-
-    public static String getTarget() { return target; }
-
-    public static ScaleMode getFallback() { return fallback; }
 }

@@ -10,7 +10,6 @@ public class BFYConfig {
     private static Application app;
     private static String appName, packageName, appId, appSecret, versionName, versionCode, channel, oaid;
     private static String updateVersion;
-    private static boolean tenseCity;
     private static final Map<String, String> params = new HashMap<>();
 
     public static void setApp(Application application) { app = application; }
@@ -54,7 +53,5 @@ public class BFYConfig {
 
     public static String getAdServer() { return getOtherParamsForKey("adServer", ""); }
 
-    public static boolean getTenseCity() { return tenseCity; }
-
-    public static void setTenseCity(boolean value) { tenseCity = value; }
+    public static boolean getTenseCity() { return "true".equals(getOtherParamsForKey("tenseCity", "")); }
 }
