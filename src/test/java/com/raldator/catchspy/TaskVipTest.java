@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.raldator.catchspy.activity.MainActivity;
 import com.raldator.catchspy.activity.game.GameActivity;
@@ -86,6 +87,19 @@ public class TaskVipTest extends AppTestBase {
         return v.getDrawable().getConstantState().equals(v.getContext().getDrawable(res).getConstantState());
     }
 
+    /** The word a button shows: its text, or its hint while the text is empty. */
+    static String word(TextView v) {
+        return (v.getText().length() > 0 ? v.getText() : v.getHint()).toString();
+    }
+
+    /** How many visible views on the home tab say the welfare word, as text or description. */
+    static int welfareWords(HomeFragment home) {
+        ArrayList<View> found = new ArrayList<>();
+        home.getView().findViewsWithText(found, WELFARE,
+                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.size();
+    }
+
     static void doTasks(TaskActivity t) {
         click(t.firstTaskBtn);
         idle(400);
@@ -107,6 +121,8 @@ public class TaskVipTest extends AppTestBase {
         click(main.homeFragment.iv_DoTask);
         TaskActivity t = next(TaskActivity.class);
         assertEquals("立即领取", t.receiveBtn.getText().toString());
+        assertEquals("去完成", word(t.firstTaskBtn));
+        assertEquals("去完成", word(t.secondTaskBtn));
 
         click(t.secondTaskBtn);
         assertTrue(toast("请先完成任务1"));
@@ -117,6 +133,8 @@ public class TaskVipTest extends AppTestBase {
         assertTrue(shows(t.firstIcon, R.mipmap.ic_task_finished_icon));
         assertTrue(shows(t.secondIcon, R.mipmap.ic_task_not_finish_icon));
         assertTrue(shows(t.iv_first_progress, R.mipmap.ic_task_vertical_light_line));
+        assertEquals("已完成", word(t.firstTaskBtn));
+        assertEquals("去完成", word(t.secondTaskBtn));
         click(t.receiveBtn);
         assertTrue(toast("两个任务都做完才能领取哦"));
 
@@ -126,6 +144,7 @@ public class TaskVipTest extends AppTestBase {
         assertEquals(2, done());
         assertTrue(shows(t.secondIcon, R.mipmap.ic_task_finished_icon));
         assertFalse(t.secondTaskBtn.isEnabled());
+        assertEquals("已完成", word(t.secondTaskBtn));
 
         String before = tomorrow();
         click(t.receiveBtn);
@@ -215,6 +234,7 @@ public class TaskVipTest extends AppTestBase {
         ActivityController<MainActivity> mc = startToMain();
         HomeFragment home = mc.get().homeFragment;
         assertEquals("免费领取VIP", home.topText.getText().toString());
+        assertEquals(1, welfareWords(home));
         doTasks(task());
         mc.pause().resume();
         assertTrue(shows(home.topImage, R.mipmap.ic_home_welcome_vip));
@@ -225,12 +245,14 @@ public class TaskVipTest extends AppTestBase {
         assertEquals("有效期：永久", home.topText.getText().toString());
         assertFalse(home.cl_HomeTopGetVIP.isEnabled());
         assertEquals(View.GONE, home.iv_DoTask.getVisibility());
+        assertEquals(0, welfareWords(home));
 
         PreferenceUtil.put("is_pro", false);
         BFYMethod.setReviewState(true);
         HomeFragment review = Robolectric.buildActivity(MainActivity.class).setup().get().homeFragment;
         assertEquals(View.GONE, review.rl_FreeGetVip.getVisibility());
         assertEquals(View.GONE, review.iv_DoTask.getVisibility());
+        assertEquals(0, welfareWords(review));
         assertFalse(review.cl_HomeTopGetVIP.isEnabled());
     }
 
