@@ -86,6 +86,7 @@ public class WatchIdAdapter extends RecyclerView.Adapter<WatchIdAdapter.WatchIdH
         WatchIdHolder.getWatchId(holder).setText("查看词语");
         WatchIdHolder.getWatchId(holder).setBackgroundResource(R.mipmap.ic_watch_idiom_bg);
         WatchIdHolder.getWatchId(holder).setTextColor(Color.WHITE);
+        WatchIdHolder.getWatchId(holder).setVisibility(View.VISIBLE); // 白板出局时会隐藏，复用时恢复
         WatchIdHolder.getTitleNumber(holder).setVisibility(View.INVISIBLE); // 默认Invisible
         WatchIdHolder.getTitleNumber(holder).setText(position + 1 + "号"); // 默认号数
         WatchIdHolder.getCardLayout(holder).setBackgroundResource(R.mipmap.ic_rec_item_flip_bg);

@@ -52,7 +52,5 @@ public final class DependencyList {
           "    implementation 'com.yanzhenjie.recyclerview:support:1.3.2'",
           "    implementation 'com.tencent.bugly:crashreport:4.0.4'",
 
-           "        if(line.contains('implementation')){",
-
     };
 }

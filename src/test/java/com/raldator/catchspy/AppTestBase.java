@@ -46,6 +46,7 @@ public abstract class AppTestBase {
         BFYConfig.setUpdateVersion(null);
         BFYConfig.setOtherParamsForKey("money", null);
         BFYConfig.setOtherParamsForKey("PrivacyPolicy", null);
+        BFYConfig.setOtherParamsForKey("ad_config", null);
         PayUtil.setPaid(false);
         app.isInitialized = false;
         MainActivity.exitPending = false;

@@ -213,6 +213,17 @@ public class GameRoundTest extends AppTestBase {
         click(start);
         assertTrue(toast("当前未能产生卧底玩家,请减少白板玩家的数量"));
         assertNull(shadowOf(c).getNextStartedActivity());
+        players.setText("20");
+        blanks.setText("18");
+        Intent full = null;
+        for (int i = 0; i < 8; i++) {
+            click(start);
+            full = next(c, GameActivity.class);
+            assertEquals("[20, 18, 1]", extras(full, "playerNumber", "noIdentityNumber", "underCoverNumber"));
+        }
+        String roles = roles(playCards(openAndIdle(full, GameActivity.class), new ArrayList<>()));
+        assertEquals(18, count(roles, '2'));
+        assertEquals(1, count(roles, '1'));
 
         clickWithoutWaiting(single);
         clickWithoutWaiting(c.findViewById(R.id.switch_isNoId));
@@ -312,6 +323,17 @@ public class GameRoundTest extends AppTestBase {
         click(custom.findViewById(R.id.tv_finish_game));
         inDialog(R.id.no_id_winner);
         assertEquals(2, next(custom, GameWinnerActivity.class).getIntExtra("winner", -1));
+
+        WatchIdActivity more = openAndIdle(new Intent(it).putExtra("idList", seats("2010000000000000")), WatchIdActivity.class);
+        vote(more, 0, R.id.tv_yes);
+        RecyclerView grid = more.findViewById(R.id.rv_watch);
+        for (int i = 0; i < 10; i++) {
+            grid.scrollBy(0, 50);
+            for (int k = 0; k < grid.getChildCount(); k++) {
+                View c = grid.getChildAt(k);
+                assertEquals(grid.getChildAdapterPosition(c) == 0 ? View.GONE : View.VISIBLE, c.findViewById(R.id.item_watch_id).getVisibility());
+            }
+        }
 
         WatchIdActivity exit = openAndIdle(it, WatchIdActivity.class);
         exit.onBackPressed();

@@ -22,6 +22,7 @@ import com.raldator.catchspy.activity.task.TaskActivity;
 import com.raldator.catchspy.application.app;
 import com.raldator.catchspy.fragment.HomeFragment;
 import com.raldator.zh.bafenyilib.BFYMethod;
+import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.raldator.zh.bafenyipaylib.PayUtil;
 import com.yhx.fn6w.c4rsy.R;
@@ -118,6 +119,7 @@ public class TaskVipTest extends AppTestBase {
         MainActivity main = startToMain().get();
         click(main.homeFragment.cl_HomeTopGetVIP);
         next(TaskActivity.class);
+        BFYConfig.setOtherParamsForKey("ad_config", "{\"first_prize\":\"1\"}");
         click(main.homeFragment.iv_DoTask);
         TaskActivity t = next(TaskActivity.class);
         assertEquals("立即领取", t.receiveBtn.getText().toString());

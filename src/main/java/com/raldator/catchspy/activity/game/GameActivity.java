@@ -77,7 +77,7 @@ public class GameActivity extends BaseActivity {
             GameItem player = new GameItem();
             playerList.add(player);
         }
-        StringBuilder postsBox = new StringBuilder();
+        StringBuilder postsBox = new StringBuilder(","); // 已分配的位置，以逗号分隔
         //第一步：分配卧底
         //插入指定数量卧底到列表中
         int postNum = 0;
@@ -85,8 +85,8 @@ public class GameActivity extends BaseActivity {
             int random = new Random().nextInt(playerList.size());/*获取0至playerList.size()-1的随机数*/
             //如果当前列表中不包含这个随机数
             /*将随机数拼接到列表*/
-            if (!postsBox.toString().contains(random + "")) {
-                postsBox.append(random);
+            if (!postsBox.toString().contains("," + random + ",")) {
+                postsBox.append(random).append(",");
                 playerList.get(random).setRole(1);/*1：卧底*/
                 postNum++;
             }
@@ -103,8 +103,8 @@ public class GameActivity extends BaseActivity {
             /*将随机数拼接到列表*/
             boolean editionFlag = isFirstNoId && random == 0;
             if (!editionFlag) {
-                if (!postsBox.toString().contains(random + "")) {
-                    postsBox.append(random);
+                if (!postsBox.toString().contains("," + random + ",")) {
+                    postsBox.append(random).append(",");
                     playerList.get(random).setRole(2);/*2：白板*/
                     postNum++;
                 }
@@ -206,11 +206,11 @@ public class GameActivity extends BaseActivity {
 
         //插入指定数量卧底到列表中
         int postNum = 0;
-        StringBuilder postsBox = new StringBuilder();
+        StringBuilder postsBox = new StringBuilder(","); // 已分配的位置，以逗号分隔
         while (postNum < underCoverCount) {
             int random = new Random().nextInt(playerList.size());
-            if (!postsBox.toString().contains(random + "")) {
-                postsBox.append(random);
+            if (!postsBox.toString().contains("," + random + ",")) {
+                postsBox.append(random).append(",");
                 playerList.get(random).setRole(1);/*1：卧底*/
                 postNum++;
             }

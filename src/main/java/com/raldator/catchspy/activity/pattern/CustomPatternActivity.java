@@ -369,7 +369,8 @@ public class CustomPatternActivity extends BaseActivity implements View.OnClickL
                         getUnderCoverNumber(playerNumber * 0.35);
                     } else {
                         if ((playerNumber - noIdentityNumber) > 1) {
-                            getUnderCoverNumber(playerNumber * 0.35);
+                            // 卧底与白板之外至少留一个平民
+                            getUnderCoverNumber(Math.min(playerNumber * 0.35, playerNumber - noIdentityNumber - 1));
                         } else {
                             ToastUtils.showShort("当前未能产生卧底玩家,请减少白板玩家的数量");
                             return;

@@ -221,7 +221,7 @@ public class SplashActivity extends BaseActivity {
         if (container == null) {
             return;
         }
-        if (permissions.length == 0) {
+        if (permissions.length == 0 && requestCode != 1315) { // 电话权限请求被中断时仍继续启动
             return;
         }
         switch (requestCode) {

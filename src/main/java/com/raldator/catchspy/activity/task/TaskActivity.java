@@ -126,19 +126,22 @@ public class TaskActivity extends BaseActivity {
         // "toDayIsToDo" survives between visits.
         PreferenceUtil.put("taskDoneNum", 0);
 
-        // When ad_config is non-empty, every listed key must hold a number. getJsonString returns
-        // "" for a missing key or bad JSON, and Double.parseDouble("") throws
-        // NumberFormatException.
+        // getJsonString returns "" for a missing key or bad JSON, and Double.parseDouble("") throws
+        // NumberFormatException; such a config is skipped.
         String configRemote = BFYConfig.getOtherParamsForKey("ad_config", "");
         if (!configRemote.isEmpty()) {
-            double firstPrize = Double.parseDouble(getJsonString("first_prize", configRemote));
-            double pro1 = Double.parseDouble(getJsonString("first_prize_probability", configRemote));
-            double secondPrizeLow = Double.parseDouble(getJsonString("second_prize_low", configRemote));
-            double secondPrizeHigh = Double.parseDouble(getJsonString("second_prize_high", configRemote));
-            double pro2 = Double.parseDouble(getJsonString("second_prize_probability", configRemote));
-            double thirdPrizeLow = Double.parseDouble(getJsonString("third_prize_low", configRemote));
-            double thirdPrizeHigh = Double.parseDouble(getJsonString("third_prize_high", configRemote));
-            double pro3 = Double.parseDouble(getJsonString("third_prize_probability", configRemote));
+            try {
+                double firstPrize = Double.parseDouble(getJsonString("first_prize", configRemote));
+                double pro1 = Double.parseDouble(getJsonString("first_prize_probability", configRemote));
+                double secondPrizeLow = Double.parseDouble(getJsonString("second_prize_low", configRemote));
+                double secondPrizeHigh = Double.parseDouble(getJsonString("second_prize_high", configRemote));
+                double pro2 = Double.parseDouble(getJsonString("second_prize_probability", configRemote));
+                double thirdPrizeLow = Double.parseDouble(getJsonString("third_prize_low", configRemote));
+                double thirdPrizeHigh = Double.parseDouble(getJsonString("third_prize_high", configRemote));
+                double pro3 = Double.parseDouble(getJsonString("third_prize_probability", configRemote));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         refreshTaskViews();
         setupClickListeners();
@@ -279,7 +282,7 @@ public class TaskActivity extends BaseActivity {
             Date date = c.getTime();
             String tomorrow = sdf.format(date);
             PreferenceUtil.put("vipEndTime", tomorrow);
-            PreferenceUtil.put("lastFinishTime", DateUtil.formatDate(new Date().getTime()).replace("·", ""));
+            PreferenceUtil.put("lastFinishTime", DateUtil.formatDate(new Date().getTime()).replace(".", ""));
             PreferenceUtil.put("toDayIsToDo", false);
             showFinishDialog(true);
         } else {
