@@ -41,7 +41,6 @@ public class GameCardAdapter extends RecyclerView.Adapter<GameCardAdapter.CardVi
   private int underCoverNumber;
   private Context context;
   private RecyclerView recyclerView;
-  private Boolean flipped = false;
   private String tag = "RecAdapter";
   private Animator animOut;
   private Animator animIn;
@@ -88,8 +87,8 @@ public class GameCardAdapter extends RecyclerView.Adapter<GameCardAdapter.CardVi
   @SuppressLint("SetTextI18n")
   @Override
   public void onBindViewHolder(@NonNull CardViewHolder holder, int position) {
-    // Animators are rebuilt on every bind, and their listeners capture this holder. The animOut
-    // and animIn fields always point at the most recently bound card.
+    // Animators are rebuilt on every bind and on every flip, and their listeners capture that
+    // holder, so the card that flips is the one its listeners lock.
     setupAnimators(holder);
     setupCameraDistance(holder);
     // Holders never go back to the pool, so the listeners and animators bound here stay with this
@@ -124,15 +123,15 @@ public class GameCardAdapter extends RecyclerView.Adapter<GameCardAdapter.CardVi
           ((Activity) context).finish();
           context.startActivity(intent);
         } else {
-          // Rebinds every card, then turns this card face down again and clears the shared flipped
-          // flag.
+          // Rebinds every card, then turns this card face down again and clears its flipped flag.
           recyclerView.scrollToPosition(position + 1);
           notifyDataSetChanged();
+          setupAnimators(holder);
           animOut.setTarget(holder.gameNumberLayout);
           animIn.setTarget(holder.frontLayout);
           animOut.start();
           animIn.start();
-          flipped = false;
+          holder.flipped = false;
         }
       }
     });
@@ -148,17 +147,17 @@ public class GameCardAdapter extends RecyclerView.Adapter<GameCardAdapter.CardVi
   }
 
   /**
-   * flipped is one flag for the whole adapter, not per card, so the direction depends on the last
-   * flip anywhere.
+   * Each card keeps its own flipped flag, so the direction depends on this card's last flip.
    */
   private void flipCard(CardViewHolder holder) {
+    setupAnimators(holder);
     holder.gameNumberLayout.setVisibility(View.VISIBLE);
-    if (!flipped) {
+    if (!holder.flipped) {
       animOut.setTarget(holder.frontLayout);
       animIn.setTarget(holder.gameNumberLayout);
       animOut.start();
       animIn.start();
-      flipped = true;
+      holder.flipped = true;
       holder.watchIdiomButton.setBackgroundResource(R.mipmap.ic_remember_bg);
       holder.watchIdiomButton.setText("记住了");
       holder.watchIdiomButton.setTextColor(Color.WHITE);
@@ -167,7 +166,7 @@ public class GameCardAdapter extends RecyclerView.Adapter<GameCardAdapter.CardVi
       animIn.setTarget(holder.frontLayout);
       animOut.start();
       animIn.start();
-      flipped = false;
+      holder.flipped = false;
       holder.watchIdiomButton.setBackgroundResource(R.mipmap.ic_game_watch_idiom);
       holder.watchIdiomButton.setText("查看词语");
       holder.watchIdiomButton.setTextColor(Color.BLACK);
@@ -237,6 +236,7 @@ public class GameCardAdapter extends RecyclerView.Adapter<GameCardAdapter.CardVi
     private LinearLayout frontLayout;
     private TextView flipTitle;
     private TextView flipContent;
+    private Boolean flipped = false;
 
     public CardViewHolder(@NonNull View itemView) {
       super(itemView);
