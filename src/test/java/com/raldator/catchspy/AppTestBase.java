@@ -48,7 +48,7 @@ public abstract class AppTestBase {
         BFYConfig.setOtherParamsForKey("PrivacyPolicy", null);
         BFYConfig.setOtherParamsForKey("ad_config", null);
         PayUtil.setPaid(false);
-        app.isInitialized = false;
+        app.hasNewVersion = false;
         MainActivity.exitPending = false;
         lastClick = System.currentTimeMillis();
         // utilcodex keeps the first test's application (and its activity list) unless told of this one.

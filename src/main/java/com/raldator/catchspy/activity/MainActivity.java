@@ -1,8 +1,8 @@
 package com.raldator.catchspy.activity;
 
 import android.animation.Animator;
-import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -76,18 +76,18 @@ public class MainActivity extends BaseActivity {
         return mainActivity.fragments;
     }
 
-    public static int setCurrentTab(MainActivity mainActivity, int i2) {
-        mainActivity.currentTab = i2;
-        return i2;
+    public static int setCurrentTab(MainActivity mainActivity, int tab) {
+        mainActivity.currentTab = tab;
+        return tab;
     }
 
-    public static void switchFragment(MainActivity mainActivity, int i2) {
-        mainActivity.showFragment(i2);
+    public static void switchFragment(MainActivity mainActivity, int tab) {
+        mainActivity.showFragment(tab);
     }
 
-    public static boolean setExitPending(boolean z) {
-        exitPending = z;
-        return z;
+    public static boolean setExitPending(boolean pending) {
+        exitPending = pending;
+        return pending;
     }
 
     public static int getCurrentTab(MainActivity mainActivity) {
@@ -161,9 +161,7 @@ public class MainActivity extends BaseActivity {
         setClickListeners(new int[]{R.id.tab_home, R.id.tab_about}, new BaseActivity.ClickListener() {
             @Override
             public void onClick(View view) {
-                TextView textView;
-                Resources resources;
-                int i2;
+                int aboutIcon;
                 if (MainActivity.isFastClick()) {
                     return;
                 }
@@ -177,22 +175,16 @@ public class MainActivity extends BaseActivity {
                     MainActivity.setCurrentTab(MainActivity.this, 0);
                     MainActivity.this.tab_home.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_ffed5411_100));
                     MainActivity.this.tab_about.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_ff6061d4_100));
-                    MainActivity mainActivity = MainActivity.this;
-                    mainActivity.tab_home.setCompoundDrawablesWithIntrinsicBounds(null, mainActivity.getResources().getDrawable(R.mipmap.ic_tab_home_selected, null), null, null);
-                    textView = MainActivity.this.tab_about;
-                    resources = MainActivity.this.getResources();
-                    i2 = R.mipmap.ic_tab_about_not_selected;
+                    MainActivity.this.tab_home.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.ic_tab_home_selected, null), null, null);
+                    aboutIcon = R.mipmap.ic_tab_about_not_selected;
                 } else {
                     MainActivity.setCurrentTab(MainActivity.this, 1);
                     MainActivity.this.tab_home.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_ff6061d4_100));
                     MainActivity.this.tab_about.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_ffed5411_100));
-                    MainActivity mainActivity2 = MainActivity.this;
-                    mainActivity2.tab_home.setCompoundDrawablesWithIntrinsicBounds(null, mainActivity2.getResources().getDrawable(R.mipmap.ic_tab_home_not_selected, null), null, null);
-                    textView = MainActivity.this.tab_about;
-                    resources = MainActivity.this.getResources();
-                    i2 = R.mipmap.ic_tab_about_selected;
+                    MainActivity.this.tab_home.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.ic_tab_home_not_selected, null), null, null);
+                    aboutIcon = R.mipmap.ic_tab_about_selected;
                 }
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, resources.getDrawable(i2, null), null, null);
+                MainActivity.this.tab_about.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(aboutIcon, null), null, null);
                 MainActivity.switchFragment(MainActivity.this, MainActivity.getCurrentTab(MainActivity.this));
             }
         });
@@ -203,17 +195,12 @@ public class MainActivity extends BaseActivity {
         // Only accepted clicks move lastClickTime, so a rejected tap does not extend the window.
         // With taps at 0, 200 and 350 ms, the tap at 200 is dropped and the tap at 350 passes (350
         // − 0 ≥ 300).
-        boolean z;
-        synchronized (MainActivity.class) {
-            long currentTimeMillis = System.currentTimeMillis();
-            if (currentTimeMillis - lastClickTime < 300) {
-                z = true;
-            } else {
-                lastClickTime = currentTimeMillis;
-                z = false;
-            }
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis - lastClickTime < 300) {
+            return true;
         }
-        return z;
+        lastClickTime = currentTimeMillis;
+        return false;
     }
 
     public final void markFirstOpen() {
@@ -226,25 +213,15 @@ public class MainActivity extends BaseActivity {
     public final void onPostInit() {
     }
 
-    public final void showFragment(int i2) {
-        List<Fragment> list;
-        int i3;
+    public final void showFragment(int tab) {
         FragmentTransaction beginTransaction = this.fragmentManager.beginTransaction();
         // Only 0 and 1 act. Any other index returns, leaving the new transaction uncommitted.
-        if (i2 != 0) {
-            if (i2 != 1) {
-                return;
-            }
-            hideAllFragments();
-            list = this.fragments;
-            i3 = 1;
-        } else {
-            hideAllFragments();
-            list = this.fragments;
-            i3 = 0;
+        if (tab != 0 && tab != 1) {
+            return;
         }
+        hideAllFragments();
         // hideAllFragments committed first, so its hide runs before this show.
-        beginTransaction.show(list.get(i3)).commitAllowingStateLoss();
+        beginTransaction.show(this.fragments.get(tab)).commitAllowingStateLoss();
     }
 
     public final void showFullScreenAd() {
@@ -259,7 +236,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void error(boolean z, String str, int i2) {
+            public void error(boolean z, String msg, int code) {
             }
 
             @Override
@@ -269,11 +246,11 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void showUpdateBadge() {
-        // Setting the flag stops onResume from driving iv_red. INVISIBLE (4) keeps iv_red's layout
+        // Setting the flag stops onResume from driving iv_red. INVISIBLE keeps iv_red's layout
         // space while the update marker shows.
-        app.isInitialized = true;
-        this.iv_red.setVisibility(4);
-        this.iv_new_update.setVisibility(0);
+        app.hasNewVersion = true;
+        this.iv_red.setVisibility(View.INVISIBLE);
+        this.iv_new_update.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -289,7 +266,7 @@ public class MainActivity extends BaseActivity {
         initTabs();
         markFirstOpen();
         checkVipOrder();
-        // Stores the inverse of isVipExpired.
+        // Stores the inverse of isVipActive.
         if (app.getInstanceSynchronized().isVipActive()) {
             PreferenceUtil.put("toDayIsToDo", false);
         } else {
@@ -307,7 +284,7 @@ public class MainActivity extends BaseActivity {
         if (Integer.parseInt(BFYConfig.getUpdateVersion()) > Integer.parseInt(BFYConfig.getAppVersionCode())) {
             showUpdateBadge();
         } else {
-            app.isInitialized = false;
+            app.hasNewVersion = false;
         }
     }
 
@@ -333,17 +310,17 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!app.isInitialized) {
-            // Shows the dot (0) when the stored PrivacyPolicy differs from the remote value,
-            // otherwise hides it (4).
-            this.iv_red.setVisibility(SPUtils.getInstance().getString("PrivacyPolicy", "").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "")) ? 4 : 0);
+        if (!app.hasNewVersion) {
+            // Shows the dot when the stored PrivacyPolicy differs from the remote value, otherwise
+            // hides it.
+            this.iv_red.setVisibility(SPUtils.getInstance().getString("PrivacyPolicy", "").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "")) ? View.INVISIBLE : View.VISIBLE);
         }
-        // Three cast lines below assume HomeFragment sits at index 0. GONE (8) also removes the
-        // view's layout space.
+        // Three cast lines below assume HomeFragment sits at index 0. GONE also removes the view's
+        // layout space.
         if (PreferenceUtil.getBoolean("is_pro", false) && BFYMethod.isShowAdState() && !BFYMethod.isReviewState()) {
             ((HomeFragment) this.fragments.get(0)).updateTopVipState();
             ((HomeFragment) this.fragments.get(0)).disableTopVipButton();
-            ((HomeFragment) this.fragments.get(0)).iv_DoTask.setVisibility(8);
+            ((HomeFragment) this.fragments.get(0)).iv_DoTask.setVisibility(View.GONE);
         }
         if (app.getInstanceSynchronized().isVipActive() && BFYMethod.isShowAdState() && !BFYMethod.isReviewState()) {
             ((HomeFragment) this.fragments.get(0)).updateTopVipState();
@@ -360,8 +337,7 @@ public class MainActivity extends BaseActivity {
         commonDialog.setCanceledOnTouchOutside(false);
         commonDialog.setCancelable(false);
         commonDialog.setBackgroundColor(getResources().getColor(R.color.black_80));
-        // 17 is Gravity.CENTER.
-        commonDialog.setGravity(17);
+        commonDialog.setGravity(Gravity.CENTER);
         commonDialog.setAnimDuration(1000L);
         commonDialog.setAnimListener(new DialogConfig.DialogAnimListener() {
             @Override
@@ -382,16 +358,13 @@ public class MainActivity extends BaseActivity {
                 MainActivity.setCurrentTab(MainActivity.this, 0);
                 MainActivity.this.tab_home.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_ffed5411_100));
                 MainActivity.this.tab_about.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.color_ff6061d4_100));
-                MainActivity mainActivity = MainActivity.this;
-                mainActivity.tab_home.setCompoundDrawablesWithIntrinsicBounds(null, mainActivity.getResources().getDrawable(R.mipmap.ic_tab_home_selected, null), null, null);
-                MainActivity mainActivity2 = MainActivity.this;
-                mainActivity2.tab_about.setCompoundDrawablesWithIntrinsicBounds(null, mainActivity2.getResources().getDrawable(R.mipmap.ic_tab_about_not_selected, null), null, null);
-                MainActivity mainActivity3 = MainActivity.this;
-                MainActivity.switchFragment(mainActivity3, MainActivity.getCurrentTab(mainActivity3));
+                MainActivity.this.tab_home.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.ic_tab_home_selected, null), null, null);
+                MainActivity.this.tab_about.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.ic_tab_about_not_selected, null), null, null);
+                MainActivity.switchFragment(MainActivity.this, MainActivity.getCurrentTab(MainActivity.this));
                 ((HomeFragment) MainActivity.getFragments(MainActivity.this).get(0)).updateTopVipState();
                 ((HomeFragment) MainActivity.getFragments(MainActivity.this).get(0)).disableTopVipButton();
-                ((HomeFragment) MainActivity.getFragments(MainActivity.this).get(0)).iv_DoTask.setVisibility(8);
-                ((AboutFragment) MainActivity.getFragments(MainActivity.this).get(1)).ll_BuyVip.setVisibility(8);
+                ((HomeFragment) MainActivity.getFragments(MainActivity.this).get(0)).iv_DoTask.setVisibility(View.GONE);
+                ((AboutFragment) MainActivity.getFragments(MainActivity.this).get(1)).ll_BuyVip.setVisibility(View.GONE);
             }
         });
         commonDialog.show();

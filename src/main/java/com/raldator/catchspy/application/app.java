@@ -41,7 +41,7 @@ public class app extends Application {
     public boolean inBackground = false;
     public boolean hasStarted = false;
     public long lastAdTime = 0;
-    public static boolean isInitialized = false;
+    public static boolean hasNewVersion = false;
 
     static {
         // Runs when the class loads, so the scaling mode is set before any Activity is created.
@@ -271,7 +271,6 @@ public class app extends Application {
         long iStartTime = Long.parseLong(startTime);
         long time = iStartTime - iVipEndTime;
         // Returns false when the end equals now, so VIP ends at that value.
-        final boolean b = time<0;
-        return b;
+        return time<0;
     }
 }

@@ -54,7 +54,7 @@ public class AboutUsActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         tv_AppName.setText(BFYConfig.getAppName());
 
-        // The update badge follows app.isInitialized only. It is set once here, not on resume.
+        // The update badge follows app.hasNewVersion only. It is set once here, not on resume.
         updateNewUpdateBadge();
 
         // The text is filled in now but hidden just below. Tapping the background only toggles
@@ -147,7 +147,7 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     private void updateNewUpdateBadge() {
-        iv_new_update.setVisibility(app.isInitialized ? View.VISIBLE : View.INVISIBLE);
+        iv_new_update.setVisibility(app.hasNewVersion ? View.VISIBLE : View.INVISIBLE);
     }
 
 
@@ -156,7 +156,7 @@ public class AboutUsActivity extends BaseActivity {
         super.onResume();
         // The red dot shows while the stored value differs from the current config value,
         // including when nothing is stored yet and the config is non-empty. This runs on every
-        // resume so it picks up the value stored at 97.
+        // resume so it picks up the value that the privacy-policy row stores.
         iv_red.setVisibility(SPUtils.getInstance().getString("PrivacyPolicy", "").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "")) ? View.INVISIBLE : View.VISIBLE);
     }
 }
