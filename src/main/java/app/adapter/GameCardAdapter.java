@@ -3,7 +3,6 @@ package app.adapter;
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorListenerAdapter;
-import android.animation.AnimatorSet;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -195,8 +194,8 @@ public class GameCardAdapter extends RecyclerView.Adapter<GameCardAdapter.CardVi
   }
 
   private void setupAnimators(CardViewHolder holder) {
-    animOut = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.anim_out);
-    animIn = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.anim_in);
+    animOut = AnimatorInflater.loadAnimator(context, R.animator.anim_out);
+    animIn = AnimatorInflater.loadAnimator(context, R.animator.anim_in);
     // The card stays unclickable from the start of animOut until animIn ends, so a tap cannot
     // start a second flip mid-rotation.
     animOut.addListener(new AnimatorListenerAdapter() {

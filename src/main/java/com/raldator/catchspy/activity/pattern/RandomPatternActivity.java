@@ -172,7 +172,7 @@ public class RandomPatternActivity extends BaseActivity {
                 payForVip();
             }
         }, false);
-        TextView tv_update = (TextView) welfareDialog.findView(R.id.tv_update_vip);
+        TextView tv_update = welfareDialog.findView(R.id.tv_update_vip);
         tv_update.setText(BFYConfig.getOtherParamsForKey("money", "6") + "元 永久升级VIP会员");
         welfareDialog.show();
     }

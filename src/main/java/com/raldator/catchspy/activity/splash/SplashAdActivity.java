@@ -27,8 +27,7 @@ public class SplashAdActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        boolean readOaidResultInfo = app.getInstanceSynchronized().configReady;
-        if (!readOaidResultInfo) {
+        if (!app.getInstanceSynchronized().configReady) {
             finish();
         } else {
             //展示开屏广告
