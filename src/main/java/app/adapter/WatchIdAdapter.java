@@ -307,16 +307,16 @@ public class WatchIdAdapter extends RecyclerView.Adapter<WatchIdAdapter.WatchIdH
      */
     public static synchronized boolean isDoubleClick() {
         long currentTime = System.currentTimeMillis(); // 获取当前时间
-        boolean isClick2;
+        boolean isRepeat;
         // A rejected click does not move lastClickTime, so the 500 ms window runs from the last
         // accepted click. The first call is accepted because lastClickTime starts at 0.
         if (currentTime - lastClickTime < 500) {
-            isClick2 = true;
+            isRepeat = true;
         } else {
-            isClick2 = false;
+            isRepeat = false;
             lastClickTime = currentTime;
         }
-        return isClick2;
+        return isRepeat;
     }
 
     /**

@@ -101,8 +101,8 @@ public class GameActivity extends BaseActivity {
             int random = new Random().nextInt(playerList.size());/*获取0至playerList.size()-1的随机数*/
             //isFirstNoId 为真时首位玩家不分配白板，已分配的位置也跳过
             /*将随机数拼接到列表*/
-            boolean editionFlag = isFirstNoId && random == 0;
-            if (!editionFlag) {
+            boolean skipFirstSeat = isFirstNoId && random == 0;
+            if (!skipFirstSeat) {
                 if (!postsBox.toString().contains("," + random + ",")) {
                     postsBox.append(random).append(",");
                     playerList.get(random).setRole(2);/*2：白板*/

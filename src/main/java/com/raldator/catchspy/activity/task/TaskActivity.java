@@ -152,13 +152,13 @@ public class TaskActivity extends BaseActivity {
      * Never returns null. It returns "" for an empty key or input, unparsable JSON, or a missing
      * key (getString throws JSONException).
      */
-    public static String getJsonString(String jsonKey, String errorJsonString) {
-        if (TextUtils.isEmpty(jsonKey) || TextUtils.isEmpty(errorJsonString)) {
+    public static String getJsonString(String jsonKey, String jsonString) {
+        if (TextUtils.isEmpty(jsonKey) || TextUtils.isEmpty(jsonString)) {
             return "";
         }
         String result = "";
         try {
-            JSONObject jsonObject = new JSONObject(errorJsonString);
+            JSONObject jsonObject = new JSONObject(jsonString);
             result = jsonObject.getString(jsonKey);
             if (TextUtils.isEmpty(result)) {
                 return "";
