@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 t=target
 mkdir -p $t/classes $t/aar $t/assets $t/generated-sources/r $t/test-classes/com/android/tools
 res=(-S src/main/res)
-pkgs=com.yhx.game.catchspy:com.yhx.app.catchspy:com.qq.e:com.bfy.adlibrary
+pkgs=com.qq.e:com.bfy.adlibrary
 for f in $t/aars/*.aar; do
   d=$t/aar/$(basename "$f" .aar)
   if [ ! -d "$d" ]; then

@@ -27,7 +27,7 @@ import com.bfy.adlibrary.impl.FullScreenVideoAdCallback;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.yhx.game.catchspy.R;
+import com.yhx.fn6w.c4rsy.R;
 
 import app.dependencies.base.BaseActivity;
 import app.dependencies.util.PermissionUtil;

@@ -16,7 +16,7 @@ import com.raldator.zh.bafenyilib.BFYMethod;
 import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.blankj.utilcode.util.ToastUtils;
-import com.yhx.app.catchspy.R;
+import com.yhx.fn6w.c4rsy.R;
 
 import app.dependencies.base.BaseActivity;
 import app.dependencies.util.AdShowUtil;

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.yhx.app.catchspy.R;
+import com.yhx.fn6w.c4rsy.R;
 
 import butterknife.internal.Utils;
 
