@@ -235,7 +235,7 @@ public class GameCardAdapter extends RecyclerView.Adapter<GameCardAdapter.CardVi
     private LinearLayout frontLayout;
     private TextView flipTitle;
     private TextView flipContent;
-    private Boolean flipped = false;
+    private boolean flipped = false;
 
     public CardViewHolder(@NonNull View itemView) {
       super(itemView);
